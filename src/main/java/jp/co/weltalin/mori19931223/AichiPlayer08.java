@@ -1,0 +1,1040 @@
+package jp.co.weltalin.mori19931223;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Action;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Board;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Field;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Puyo;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Puyo.PuyoDirection;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Puyo.PuyoNumber;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.PuyoPuyo;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.storage.PuyoType;
+
+import maou2014.Maou;
+
+import sp.AbstractSamplePlayer;
+
+public class AichiPlayer08 extends AbstractSamplePlayer{
+	private final int WIDTH = 6;
+	
+	Board board;
+	Board enemyboard;
+	Puyo puyo1;
+	Puyo puyo2;
+	Puyo puyo3;
+	Puyo enemyPuyo1;
+	Puyo enemyPuyo2;
+	Puyo enemyPuyo3;
+	Field field;
+	Field enemyField;
+	int ojamaSum;
+	List<Integer> ojamaList;
+	int timeoutNum = 0;
+	
+	int VanishFlag;//攻撃シーケンス用
+	int SousaiFlag;//相殺シーケンス用
+	int OiuchiFlag;//追い打ちシーケンス用
+
+	@Override
+	public void initialize() {
+		VanishFlag = 0;
+		SousaiFlag = 0;
+		OiuchiFlag = 0;
+	}
+
+	public Action doMyTurn() {
+		getInfo();	//盤面などの必要情報を取得
+		Action action = null;
+		long start = System.currentTimeMillis();
+		TansaResult06 result = Tansa();
+		long end = System.currentTimeMillis();
+		if(end-start >= 1000){
+			timeoutNum++; 
+		}
+		if(result == null){
+			action = new Action(PuyoDirection.LEFT, 3);
+			System.out.println("Null Action");
+		}else{
+			action = new Action(result.allgooddir, result.allgoodx); 
+		}
+		return action;
+	}
+	public int gettimeoutNum(){
+		return timeoutNum;
+	}
+
+	void getInfo(){
+		board = this.getMyBoard();
+		field = board.getField();
+		puyo1 = board.getCurrentPuyo(); 
+		puyo2 = board.getNextPuyo();
+		puyo3 = board.getNextNextPuyo();
+		
+		ojamaSum = board.getTotalNumberOfOjama();
+		ojamaList = board.getNumbersOfOjamaList();
+		try{
+			enemyboard = this.getEnemyBoard();
+			enemyField = enemyboard.getField();
+			enemyPuyo1 = enemyboard.getCurrentPuyo();
+			enemyPuyo2 = enemyboard.getNextPuyo();
+			enemyPuyo3 = enemyboard.getNextNextPuyo();
+			enemyField = enemyboard.getField();
+		}catch(Exception e){
+			enemyField = field;
+			enemyboard =  this.getMyBoard();
+			enemyPuyo1 = board.getCurrentPuyo();
+			enemyPuyo2 = board.getNextPuyo();
+			enemyPuyo3 = board.getNextNextPuyo();
+			enemyField = board.getField();
+		}
+	}
+	private TansaResult06 Tansa(){
+				
+		int GoodScore1_NotVanish =0;
+		int GoodScore1_Vanish =0;
+		int GoodScore2_NotVanish =0;
+		int GoodScore2_Vanish =0;
+		int GoodScore3_NotVanish =0;
+		int GoodScore3_Vanish =0;
+		
+		Puyo enepuyo = puyo1;
+		PuyoDirection enedir = null ; 
+		HyokaList05 enemygoodhyouka = investigateField(enemyField, enepuyo, 0, enedir);
+		HyokaList05 enemyhyouka = investigateField(enemyField, enepuyo, 0, enedir);
+		
+		HyokaList05 goodhyouka1_NotVanish = null;
+		HyokaList05 goodhyouka1_Vanish = null;
+		HyokaList05 goodhyouka2_NotVanish = null;
+		HyokaList05 goodhyouka2_Vanish = null;
+		HyokaList05 goodhyouka3_NotVanish = null;
+		HyokaList05 goodhyouka3_Vanish = null;
+
+		for(int column1=0;column1<WIDTH;column1++){
+			for(PuyoDirection dir1:PuyoDirection.values()){
+
+
+				if(isEnable(enemyField,dir1,column1)){
+					HyokaList05 enehyouka1 = investigateField(enemyField, puyo1, column1, dir1);
+					if(enehyouka1.ojama > enemygoodhyouka.ojama){
+						enemygoodhyouka = enehyouka1;
+					}
+				}
+
+
+
+				if(isEnable(dir1,column1)){
+					puyo1.setDirection(dir1);
+					HyokaList05 hyouka1 = investigateField(field, puyo1, column1,dir1);
+					hyouka1.x=column1;
+					hyouka1.dir=dir1;
+
+					if(hyouka1.isVanish){
+						int score1 = hyouka1.ojama;
+						if(GoodScore1_Vanish <= score1){
+							GoodScore1_Vanish = score1;
+							goodhyouka1_Vanish = hyouka1;
+						}
+					}else{
+						 
+						 int score1 = NotVanishHyouka(hyouka1);
+
+						if(GoodScore1_NotVanish <= score1){
+							GoodScore1_NotVanish = score1;
+							goodhyouka1_NotVanish = hyouka1;
+						}
+					}
+
+
+
+					for(int column2=0;column2<WIDTH;column2++){
+						for(PuyoDirection dir2:PuyoDirection.values()){
+							Field enemy2Field = enemyField.getNextField(puyo1, column1);
+
+							if(isEnable(enemy2Field,dir2,column2)){
+								HyokaList05 enehyouka2 = investigateField(enemy2Field, puyo2, column2, dir2);
+
+								if(enehyouka2.ojama > enemygoodhyouka.ojama){
+									enemygoodhyouka = enehyouka2;
+								}
+							}
+
+
+							Field next2Field = field.getNextField(puyo1, column1);
+							if(isEnable(next2Field,dir2,column2)){
+								puyo2.setDirection(dir2);
+								HyokaList05 hyouka2 = investigateField(next2Field,puyo2, column2,dir2);
+								hyouka2.x = column1;
+								hyouka2.dir =dir1;
+								if(hyouka2.isVanish){
+									int score2 = hyouka2.ojama;
+									if(GoodScore2_Vanish <= score2){
+										GoodScore2_Vanish = score2;
+										goodhyouka2_Vanish = hyouka2;
+									}
+								}else{
+									 
+									 int score2 = NotVanishHyouka(hyouka2);
+
+									if(GoodScore2_NotVanish <= score2){
+										GoodScore2_NotVanish = score2;
+										goodhyouka2_NotVanish = hyouka2;
+									}
+								}
+
+
+
+								for(int column3=0;column3<WIDTH;column3++){
+									for(PuyoDirection dir3:PuyoDirection.values()){
+
+										 
+										Field next3Field = next2Field.getNextField(puyo2, column2);
+										Field enemy3Field = enemy2Field.getNextField(puyo2, column2);
+
+										if(isEnable(enemy3Field,dir3,column3)){
+											HyokaList05 enehyouka3 = investigateField(enemy3Field, puyo3, column3, dir3);
+											if(enehyouka3.ojama > enemygoodhyouka.ojama){
+												enemygoodhyouka = enehyouka3;
+											}
+										}
+
+
+										if(isEnable(next3Field,dir3,column3)){
+											puyo3.setDirection(dir3);
+											HyokaList05 hyouka3 = investigateField(next3Field, puyo3, column3,dir3);
+											hyouka3.x=column1;
+											hyouka3.dir = dir1;
+
+											if(hyouka3.isVanish){
+												int score3 = hyouka3.ojama;
+												if(GoodScore3_Vanish <= score3){
+													GoodScore3_Vanish = score3;
+													goodhyouka3_Vanish = hyouka3;
+												}
+											}else{
+												 
+												 int score3 = NotVanishHyouka(hyouka3);
+
+												if(GoodScore3_NotVanish <= score3){
+													GoodScore3_NotVanish = score3;
+													goodhyouka3_NotVanish = hyouka3;
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		TansaResult06 result = FinalHyouka(goodhyouka1_NotVanish, goodhyouka1_Vanish, goodhyouka2_NotVanish, goodhyouka2_Vanish, goodhyouka3_NotVanish, goodhyouka3_Vanish,enemyhyouka,enemygoodhyouka);
+		if(result == null) return null;
+		if(result.isvanish)
+		{
+			System.out.println(result.ChooseTurn + "ターン後に");
+			System.out.println(result.goodhyouka.ojama + "個のおじゃまを降らせます");
+		}
+		else{
+			System.out.println(result.ChooseTurn + "ターンに");
+			System.out.println(result.goodhyouka.RensaPuyoNum + "個消せる連鎖を組みます");
+		}
+		return result;
+	}
+
+
+	private HyokaList05 investigateField(Field field,Puyo fallPuyo, int fallx, PuyoDirection dir){
+		HyokaList05 hyouka = new HyokaList05();
+		PuyoType[][] PuyoField = makePuyoField(field,fallPuyo,fallx,dir);
+		int[][] rensaMat = new int[6][14];
+		rensaMat = getrensafield(PuyoField);	
+		hyouka.MaxHeight = getMaxHeight(field);
+		hyouka.isVanish = find4Puyo(rensaMat,PuyoField);
+																				
+		if(hyouka.isVanish){
+			RensaList list = RensaPuyo(PuyoField);
+			rensaMat = getrensafield(list.PuyoList);
+			hyouka.ojama = list.ojama;
+			hyouka.afterPuyoField=list.PuyoList;
+			hyouka.vanishOjama=list.vanishOjama;
+		}else{
+
+			hyouka.ojama = 0;
+			hyouka.afterPuyoField=PuyoField;
+
+			//発火したときに消せるぷよ数を調べる
+			hyouka.RensaPuyoNum = ifHakka(rensaMat,PuyoField);
+			//つながりを数える
+			hyouka.connection = findConnection(rensaMat);
+		}
+		return hyouka;
+	}
+	private PuyoType[][] makePuyoField(Field field,Puyo fallPuyo, int fallx, PuyoDirection dir) {
+		PuyoType[][] PuyoField = new PuyoType[6][14];
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				PuyoField[x][y]=field.getPuyoType(x,y);
+			}
+		}
+		if(dir == PuyoDirection.DOWN){
+			PuyoField[fallx][field.getTop(fallx)+1] = fallPuyo.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx)+2] = fallPuyo.getPuyoType(PuyoNumber.FIRST);
+		}
+		else if(dir == PuyoDirection.UP){
+			PuyoField[fallx][field.getTop(fallx)+2] = fallPuyo.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx)+1] = fallPuyo.getPuyoType(PuyoNumber.FIRST);
+		}
+		else if(dir == PuyoDirection.RIGHT){
+			PuyoField[fallx+1][field.getTop(fallx+1)+1] = fallPuyo.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx)+1] = fallPuyo.getPuyoType(PuyoNumber.FIRST);
+		}
+		else if(dir == PuyoDirection.LEFT){
+			PuyoField[fallx-1][field.getTop(fallx-1)+1] = fallPuyo.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx)+1] = fallPuyo.getPuyoType(PuyoNumber.FIRST);
+		}
+		return PuyoField;
+	}
+
+	private int getMaxHeight(Field field) {
+		
+		int max=0;
+		for(int i=0;i<6;i++){
+			if(field.getTop(i)>max) max = field.getTop(i);
+		}
+		return max;
+	}
+	int[] findConnection(int[][] rensaMat) {
+		int[] connectionPuyo = new int[3];
+		for(int i=1;i<84;i++){
+			int groupnum = 0;
+			for(int x=0;x<6;x++){
+				for(int y=0;y<14;y++){
+					if(rensaMat[x][y] == i){
+						groupnum++;
+					}
+				}
+			}
+			if(groupnum == 0){
+				return connectionPuyo;
+			}
+			connectionPuyo[groupnum-1]++;
+		}
+		return connectionPuyo;
+	}
+	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
+		
+		int[][] HakkaField = new int[6][14];
+		int rensaPuyoNum = 0;
+		
+		HakkaField = makeHakkaField(rensaMat,Puyofield);
+		
+		int HakkaNum = 0;
+		
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				if(HakkaNum < HakkaField[x][y]) HakkaNum = HakkaField[x][y];
+			}
+		}
+		for(int i=1;i<HakkaNum+1;i++){
+			int ifrensa = makeifrensa(HakkaField, Puyofield, i);
+			if(rensaPuyoNum < ifrensa) rensaPuyoNum = ifrensa;
+		}
+		return rensaPuyoNum;
+	}
+	int[][] makeHakkaField(int[][] rensaField,PuyoType[][] Puyofield) {
+		int[][] HakkaField = new int[6][14];
+		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
+		//連結数3のつながり番号リスト作成
+		for(int i=1;i<84;i++){
+			int nowgroupNum =0;
+			for(int x=0;x<6;x++){
+				for(int y=0;y<14;y++){
+					if(rensaField[x][y] == i) nowgroupNum++;
+					if(nowgroupNum == 3){
+						HakkaGroupNum.add(i);
+						break;
+					}
+				}
+				if(nowgroupNum==3) break;
+			}
+			if(nowgroupNum==0) break;
+		}
+		//連結数3の塊の隣に、空いている箇所が一箇所でもあるか
+		int groupnum = 0;
+		for(int j=0;j<HakkaGroupNum.size();j++){
+			boolean isHakkaPoint = false;
+			for(int x=0;x<6;x++){
+				for(int y=0;y<14;y++){
+					if(rensaField[x][y] == HakkaGroupNum.get(j)){
+						int xx0=x,yy0=y;
+
+						int xx = xx0+1,yy = yy0;
+						if(isInMat(xx,yy) && Puyofield[xx][yy] == null){ isHakkaPoint = true;break;}
+						 xx = xx0-1;yy = yy0;
+						if(isInMat(xx,yy) && Puyofield[xx][yy] == null){ isHakkaPoint = true;break;}
+						xx = xx0;yy = yy0+1;
+						if(isInMat(xx,yy) && Puyofield[xx][yy] == null){ isHakkaPoint = true;break;}
+						xx = xx0;yy = yy0-1;
+						if(isInMat(xx,yy) && Puyofield[xx][yy] == null){ isHakkaPoint = true;break;}
+					}
+				}
+				if(isHakkaPoint) break;
+			}
+			if(isHakkaPoint){
+				groupnum++;
+				for(int x=0;x<6;x++){
+					for(int y=0;y<14;y++){
+						if(rensaField[x][y] == HakkaGroupNum.get(j)){
+							HakkaField[x][y] = groupnum;
+						}
+					}
+				}
+			}
+		}
+		
+		return HakkaField;
+	}
+	
+	int makeifrensa(int[][] HakkaField, PuyoType[][] Puyofield, int i) {
+		
+		int vanishNum = 0;
+		ArrayList<int[]> vanishList = new ArrayList<int[]>();
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				if(HakkaField[x][y] == i){			
+					int xx0=x,yy0=y;
+					int[] XY = new int[]{xx0,yy0};
+					vanishList.add(XY);
+				}
+			}
+		}
+
+		PuyoType[][] afterRensaMat = new PuyoType[6][14];
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				afterRensaMat[x][y] = Puyofield[x][y];
+			}
+		}
+		afterRensaMat = LoopRensa(afterRensaMat,vanishList);
+		
+		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
+		
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				if(Puyofield[x][y] != null) vanishNum++;
+				if(afterRensaMat[x][y] != null) vanishNum--;
+			}
+		}
+		return vanishNum;
+	}
+
+	int[][] getrensafield(PuyoType[][] Puyofield) {
+		int[][] rensafield = new int[6][14];
+		int groupNum=0;
+
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				if(rensafield[x][y] == 0){
+					if(Puyofield[x][y] !=null && Puyofield[x][y] != PuyoType.OJAMA_PUYO){
+						groupNum++;
+						rensafield[x][y] = groupNum;
+						
+						makerensagroup(rensafield,Puyofield,x,y,groupNum);
+					}else if(Puyofield[x][y] == PuyoType.OJAMA_PUYO){
+						rensafield[x][y] = -1;
+					}
+				}
+			}
+		}
+		return rensafield;
+	}
+
+	void makerensagroup(int[][] rensafield, PuyoType[][] Puyofield, int x, int y, int groupnum) {
+			
+		PuyoType puyo = Puyofield[x][y];
+		int xx = x+1;	
+		int yy = y;
+		if(isInMat(xx,yy) && puyo == Puyofield[xx][yy] && rensafield[xx][yy] == 0){
+			rensafield[xx][yy] = groupnum;
+			makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+		}
+		 xx = x-1;
+		 yy = y;
+		if(isInMat(xx,yy) && puyo == Puyofield[xx][yy] && rensafield[xx][yy] == 0){
+			rensafield[xx][yy] = groupnum;
+			makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+		}
+		 xx = x;
+		 yy = y+1;
+		if(isInMat(xx,yy) && puyo == Puyofield[xx][yy] && rensafield[xx][yy] == 0){
+			rensafield[xx][yy] = groupnum;
+			makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+		}
+		xx = x;
+		 yy = y-1;
+		if(isInMat(xx,yy) && puyo == Puyofield[xx][yy] && rensafield[xx][yy] == 0){
+			rensafield[xx][yy] = groupnum;
+			makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+		}
+	}
+
+	RensaList RensaPuyo(PuyoType[][] Puyofield) {
+		PuyoType[][] afterRensaMat = new PuyoType[6][14];
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				afterRensaMat[x][y] = Puyofield[x][y];
+			}
+		}
+		int vanishOjama=0;
+		int ojama=0;
+		int numberOfErasedPuyo=0;
+		int numberOfChain=0;
+		int numberOfColor=0;
+		ArrayList<Integer> numbersOfConnectionList = new ArrayList<Integer>();
+		boolean isAllClearBonus = false;
+		boolean isrensa=true;
+				
+		while(isrensa){
+														
+			int[][] rensafield = getrensafield(afterRensaMat);		//つながった塊にナンバリングする
+														
+			int[] nowTurnOjama = new int[1];
+			ArrayList<int[]> vanishList = new ArrayList<int[]>();	//消えるぷよが入ったリスト
+
+			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			//つながり4以上の集合をみつける
+			for(int i=1;i<84;i++){
+				int nowgroupNum=0;
+			
+				for(int x=0;x<6;x++){
+					for(int y=0;y<14;y++){
+						if(rensafield[x][y] == i){
+							nowgroupNum++;
+						}
+						if(nowgroupNum == 4){
+							rensaGroupNum.add(i);break;
+						}
+					}
+					if(nowgroupNum==4) break;
+				}
+				if(nowgroupNum==0) break;
+			}
+			//vanishListに4つ以上つながっているものと、その隣のおじゃまを入れる
+			for(int g=0;g<rensaGroupNum.size();g++){
+				for(int x=0;x<6;x++){
+					for(int y=0;y<14;y++){
+						if(rensafield[x][y] == rensaGroupNum.get(g)){
+							int[] van2 = new int[]{x,y};
+							vanishList.add(van2);
+							int xx = x+1;	
+							int yy = y;
+							if(isInMat(xx,yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+								int[] van = new int[]{xx,yy};
+								vanishList.add(van);
+								nowTurnOjama[0]++;
+							}
+							 xx = x-1;
+							 yy = y;
+							if(isInMat(xx,yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+								int[] van = new int[]{xx,yy};
+								vanishList.add(van);
+								nowTurnOjama[0]++;
+							}
+							 xx = x;
+							 yy = y+1;
+							if(isInMat(xx,yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+								int[] van = new int[]{xx,yy};
+								vanishList.add(van);
+								nowTurnOjama[0]++;
+							}
+							xx = x;
+							 yy = y-1;
+							if(isInMat(xx,yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+								int[] van = new int[]{xx,yy};
+								vanishList.add(van);
+								nowTurnOjama[0]++;
+							}
+						}
+					}
+				}
+			}
+			
+			//消して落とす
+			afterRensaMat = LoopRensa(afterRensaMat,vanishList);
+			
+			isrensa = find4Puyo(getrensafield(afterRensaMat),afterRensaMat);
+																				
+			numberOfChain++;
+
+			//消した色ぷよ数とおじゃまぷよ数
+			numberOfErasedPuyo = vanishList.size() - nowTurnOjama[0];
+			vanishOjama += nowTurnOjama[0];
+
+			 //全消しならオールクリアボーナスをつける
+			isAllClearBonus = true;
+			
+			for(int i=0; i<afterRensaMat.length; ++i) {
+				for(int j=0; j<afterRensaMat[i].length; ++j) {
+					if(afterRensaMat[i][j] != null) {
+						isAllClearBonus = false;
+						break;
+					}
+				}
+				if(isAllClearBonus == false) break;
+			}
+			//何色同時消しか
+			
+			numberOfColor=rensaGroupNum.size();
+			
+			
+			
+			ojama += calculateNumberOfOjama(numberOfErasedPuyo, numberOfChain, numberOfColor, numbersOfConnectionList, isAllClearBonus);
+			
+			//初期化
+			numberOfErasedPuyo = 0;
+			numbersOfConnectionList.clear();
+			numberOfColor = 0;
+			
+		}
+		RensaList rensalist = new RensaList();
+		rensalist.PuyoList = afterRensaMat;
+		rensalist.ojama = ojama;
+		rensalist.vanishOjama = vanishOjama;
+		return rensalist;
+	}
+	
+	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat, ArrayList<int[]> vanishList) {
+		PuyoType[][] afterRensa = new PuyoType[6][14];
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				afterRensa[x][y] = afterRensaMat[x][y];
+			}
+		}
+		for(int i=0;i<vanishList.size();i++){
+			int colum = vanishList.get(i)[0];
+			int height = vanishList.get(i)[1];
+			afterRensa[colum][height] = null;
+		}
+		
+		//空いたところを上から詰める
+		for(int x=0;x<6;x++){
+			for(int y=13;y>=0;y--){
+				if(afterRensa[x][y] == null){
+					for(int i=y;i<14;i++){
+						if((i+1)<14)
+							afterRensa[x][i] = afterRensa[x][i+1];
+					}
+				}
+				
+			}
+		}
+		return afterRensa;
+	}
+	
+	boolean find4Puyo(int[][] rensaMat, PuyoType[][] Puyofield) {
+		
+		for(int i=1;i<84;i++){
+			int nowgroupNum =0;
+			
+			for(int x=0;x<6;x++){
+				for(int y=0;y<14;y++){
+					if(rensaMat[x][y] == i) nowgroupNum++;
+					
+					if(nowgroupNum == 4) return true;
+				}				
+			}
+			if(nowgroupNum==0) return false;
+		}	
+		return false;
+	}
+	//つながっているぷよ
+	void makevanishgroup(boolean[][] vanishedMat,ArrayList<int[]> vanishList,int[][] rensafield, PuyoType[][] afterrensaMat, int x, int y, int groupnum,int[] nowTurnOjama) {
+
+		if(groupnum<=0 ){
+			return;
+		}
+		PuyoType puyo = afterrensaMat[x][y];
+		int xx = x+1;	
+		int yy = y;
+		if(isInMat(xx,yy)){
+			if(afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+				int[] van = new int[]{xx,yy};
+				vanishList.add(van);
+				nowTurnOjama[0]++;
+			}else if(puyo == afterrensaMat[xx][yy] && !vanishedMat[xx][yy]){
+				groupnum--;
+				int[] XY = new int[]{xx,yy};
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat,vanishList, rensafield, afterrensaMat, xx, yy, groupnum,nowTurnOjama);
+			}
+			
+		}
+		
+		
+		xx = x-1;
+		yy = y;
+		if(isInMat(xx,yy)){
+			if(afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+				int[] van = new int[]{xx,yy};
+				vanishList.add(van);
+				nowTurnOjama[0]++;
+			}else if( puyo == afterrensaMat[xx][yy] && !vanishedMat[xx][yy]){
+				groupnum--;
+				int[] XY = new int[]{xx,yy};
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat,vanishList, rensafield, afterrensaMat, xx, yy, groupnum,nowTurnOjama);
+			}
+			
+		}
+		xx = x;
+		yy = y+1;
+		if(isInMat(xx,yy)){
+			if(afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+				int[] van = new int[]{xx,yy};
+				vanishList.add(van);
+				nowTurnOjama[0]++;
+			}else if( puyo == afterrensaMat[xx][yy] && !vanishedMat[xx][yy]){
+				groupnum--;
+				int[] XY = new int[]{xx,yy};
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat,vanishList, rensafield, afterrensaMat, xx, yy, groupnum,nowTurnOjama);
+			}
+			
+		}
+		xx = x;
+		yy = y-1;
+		if(isInMat(xx,yy)){
+			if(afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
+				int[] van = new int[]{xx,yy};
+				vanishList.add(van);
+				nowTurnOjama[0]++;
+			}else if( puyo == afterrensaMat[xx][yy] && !vanishedMat[xx][yy]){
+				groupnum--;
+				int[] XY = new int[]{xx,yy};
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat,vanishList, rensafield, afterrensaMat, xx, yy, groupnum,nowTurnOjama);
+			}
+			
+		}
+	}
+	boolean isInMat(int x,int y){
+		if(x >=0 && x<=5 && y>=0 && y<= 13){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public void printField(PuyoType[][] testType){
+		
+		for(int y=13;y>=0;y--){
+			for(int x=0;x<6;x++){
+				if(testType[x][y] != null){				
+					System.out.print(testType[x][y].toString().substring(0, 1));
+					
+				}else{
+					System.out.print(".");
+				}
+			}
+			System.out.println();
+		}
+	}
+	void printrensa(int[][] rensafield) {
+		for(int y=13;y>=0;y--){
+			for(int x=0;x<6;x++){
+				if(rensafield[x][y] != 0){				
+					System.out.print(rensafield[x][y]);
+					
+				}else{
+					System.out.print(".");
+				}
+			}
+			System.out.println();
+		}
+		
+	}
+	private int NotVanishHyouka(HyokaList05 myhyouka) {
+		int score = 0;
+		
+		score += -myhyouka.connection[0]*3+ myhyouka.connection[1]*3 + myhyouka.connection[2]*7
+				+ myhyouka.RensaPuyoNum*7 ;
+		
+		return score;
+	}
+	private TansaResult06 FinalHyouka(HyokaList05 goodhyouka1_NotVanish,
+			HyokaList05 goodhyouka1_Vanish, 
+			HyokaList05 goodhyouka2_NotVanish,
+			HyokaList05 goodhyouka2_Vanish, 
+			HyokaList05 goodhyouka3_NotVanish,
+			HyokaList05 goodhyouka3_Vanish,
+			HyokaList05 enemyhyouka,
+			HyokaList05 enemygoodhyouka) {
+		int i;
+		
+		HyokaList05[] HyokaListList = {
+					goodhyouka1_NotVanish,
+					goodhyouka1_Vanish, 
+					goodhyouka2_NotVanish,
+					goodhyouka2_Vanish, 
+					goodhyouka3_NotVanish,
+					goodhyouka3_Vanish
+					};
+		
+		//相殺シーケンス
+		if(SousaiFlag==2){
+			if(HyokaListList[3]!=null){
+				System.out.println("相殺シーケンス。次のターンで相殺！");
+				SousaiFlag = 1;
+				return ReturnTansa(HyokaListList[3], 1);//次のターンに相殺
+				
+			}
+			else if(HyokaListList[1]!=null){
+				System.out.println("相殺シーケンス。このターンで相殺したい！");
+				SousaiFlag = 0;
+				return ReturnTansa(HyokaListList[1], 0);
+			}
+		}else if(SousaiFlag == 1){
+			if(HyokaListList[1]!=null){
+				System.out.println("相殺シーケンス。このターンで相殺！");
+				SousaiFlag = 0;
+				return ReturnTansa(HyokaListList[1], 0);
+			}
+		}
+		//追い打ちシーケンス
+		if(OiuchiFlag==2){
+			System.out.println("追い打ちシーケンス。次のターンで追い打ち！"); OiuchiFlag = 1;
+			return ReturnTansa(HyokaListList[3], 1);//次のターンに追い打ち
+		}
+		else if(OiuchiFlag==1){
+			System.out.println("追い打ちシーケンス。このターンで追い打ち！");OiuchiFlag = 0;
+			return ReturnTansa(HyokaListList[1], 0);
+		}
+		//攻撃シーケンス
+		if(VanishFlag==2){
+			System.out.println("攻撃シーケンス。次のターンで攻撃！");
+			VanishFlag = 1;
+			return ReturnTansa(HyokaListList[3], 1);//次のターンに攻撃
+		}
+		else if(VanishFlag==1){
+			System.out.println("攻撃シーケンス。このターンで攻撃！");
+			VanishFlag = 0;
+			return ReturnTansa(HyokaListList[1], 0);
+		}
+		if(SousaiFlag ==0 && ojamaSum>20){
+			if(HyokaListList[5]!=null && HyokaListList[5].ojama>0){
+				System.out.println("相殺シーケンスに入る。次の次のターンで相殺！");
+				SousaiFlag = 2;
+				return ReturnTansa(HyokaListList[5], 2);//次の次のターンに相殺
+			}
+			else if(HyokaListList[3]!=null && HyokaListList[3].ojama>0){
+				System.out.println("相殺シーケンスに入る。次のターンで相殺！");
+				SousaiFlag = 1;
+				return ReturnTansa(HyokaListList[3], 1);
+			}
+			else if(HyokaListList[1]!=null && HyokaListList[1].ojama>0){
+				System.out.println("相殺シーケンスに入る。このターンで相殺！");
+				SousaiFlag = 0;
+				return ReturnTansa(HyokaListList[1], 0);
+			}
+		}
+		
+		if(enemyhyouka.RensaPuyoNum >= 25 && HyokaListList[4]!=null){
+			System.out.println("相手も貯めてるから、このターンは貯める");
+			return ReturnTansa(HyokaListList[4], 2);
+		}
+		else if(enemyhyouka.MaxHeight > 11){
+			if(HyokaListList[1]!=null){
+				System.out.println("追い打ちシーケンスに入る。このターンで攻撃");
+				OiuchiFlag =0;
+				return ReturnTansa(HyokaListList[1], 0);
+			}
+			else if(HyokaListList[3]!=null){
+				System.out.println("追い打ちシーケンスに入る。次のターンで攻撃");
+				OiuchiFlag =1;
+				return ReturnTansa(HyokaListList[3], 1);
+			}
+			else if(HyokaListList[5]!=null){
+				System.out.println("追い打ちシーケンスに入る。次の次のターンで攻撃");
+				OiuchiFlag =2;
+				return ReturnTansa(HyokaListList[5], 2);
+			}
+		}
+		//攻撃シーケンスに入るか
+		
+		int maxojama=0;
+		int maxgroup=0;
+		for(i=0;i<3;i++){
+			if(HyokaListList[i*2+1]!=null && maxojama <= HyokaListList[i*2+1].ojama){
+				maxojama = HyokaListList[i*2+1].ojama;
+				maxgroup = i * 2 + 1;
+			}
+		}
+		if(maxojama >= enemygoodhyouka.ojama && maxojama >= 10){
+			System.out.println("攻撃シーケンスに入る。" + (maxgroup/2) + "ターン後に攻撃。");
+			System.out.println("相手は最大" + enemygoodhyouka.ojama + "個攻撃できる");
+			VanishFlag = (maxgroup/2);
+			return ReturnTansa(HyokaListList[maxgroup], (maxgroup/2));//(maxgroup = 1) -> (maxgroup/2 = 0), (maxgroup = 3) -> (maxgroup/2 = 1), (maxgroup = 5) -> (maxgroup/2 = 2)であることに注意
+		}
+		//以下は攻撃できないときのみ
+
+		else if(HyokaListList[4]!=null){
+			System.out.println("今は状況把握。とりあえず貯めよう。");
+			return ReturnTansa(HyokaListList[4], 2);
+		}
+		else if(HyokaListList[2]!=null){
+			System.out.println("今は状況把握。とりあえず貯めよう。");
+			return ReturnTansa(HyokaListList[2], 1);
+		}
+		else if(HyokaListList[0]!=null){
+			System.out.println("今は状況把握。とりあえず貯めよう。");
+			return ReturnTansa(HyokaListList[0], 0);
+		}
+		else{
+			System.out.println("異常。負けそう？");
+			return null;
+		}
+		
+	
+	}
+
+	private TansaResult06 ReturnTansa(HyokaList05 hyouka, int turn) {
+		TansaResult06 result = new TansaResult06();
+		result.allgooddir = hyouka.dir;
+		result.allgoodx = hyouka.x;
+		result.ChooseTurn = turn;
+		result.goodhyouka = hyouka;
+		result.isvanish = hyouka.isVanish;
+		return result;
+	}
+
+	public void printgroup(Field field) {
+		int[][] group = new int[6][14];
+		int groupnumber = 1;
+		for(int x=0;x<6;x++){
+			for(int y=0;y<14;y++){
+				if(group[x][y] == 0 && field.getPuyoType(x, y) != null){
+					PuyoType puyoType = field.getPuyoType(x, y);
+					int isGroup = getNeighborPuyoNum(x,y,puyoType);
+					
+					if(isGroup == 2){
+
+						group[x][y] = groupnumber;
+						
+						if(x != 6 && puyoType == field.getPuyoType(x+1, y)){//右に同じ
+							group[x+1][y] = groupnumber;
+						}
+						
+						if(x>=1 && puyoType == field.getPuyoType(x-1, y)){
+							group[x-1][y] = groupnumber;
+						}
+						if(y != 13 && puyoType == field.getPuyoType(x, y+1)){
+							group[x][y+1] = groupnumber;
+						}
+						if(y>=1 && puyoType == field.getPuyoType(x, y-1)){
+							group[x][y-1] = groupnumber;
+						}
+						groupnumber++;
+					}
+					
+				}
+				
+			}
+		}
+		for(int y=field.getHeight();y>=0;y--){
+			for(int x=0;x<6;x++){
+				if(field.getPuyoType(x, y) !=null){
+					if(group[x][y] != 0){
+						System.out.print(group[x][y]);
+					}else{
+						System.out.print(field.getPuyoType(x, y).toString().substring(0,1));
+					}
+				}else{
+					System.out.print(".");
+				}
+			}
+			System.out.println();
+		}
+	}
+
+	private int getNeighborPuyoNum(int x, int y, PuyoType puyoType) {
+		int count = 0;
+		if(x != 6 && puyoType == field.getPuyoType(x+1, y)){//右に同じ
+			count++;
+		}
+		if(x != 0 && puyoType == field.getPuyoType(x-1, y)){
+			count++;
+		}
+		if(y != 13 && puyoType == field.getPuyoType(x, y+1)){
+			count++;
+		}
+		if(y != 0 && puyoType == field.getPuyoType(x, y-1)){
+			count++;
+		}
+		return count;
+	}
+	//置けるかどうか（デッドラインの2段下以上に積む置き方は不可）
+	private boolean isEnable(PuyoDirection dir,int i){
+		
+		if(!field.isEnable(dir, i))
+			return false;
+	
+		if(dir == PuyoDirection.DOWN || dir == PuyoDirection.UP){
+			if((field.getTop(i)) >= field.getDeadLine()-2)
+				return false;
+		}else if(dir == PuyoDirection.RIGHT){
+			if((field.getTop(i) >= field.getDeadLine()-2)
+				||(field.getTop(i+1) >= field.getDeadLine()-2))
+				return false;
+		}else if(dir == PuyoDirection.LEFT){
+			if((field.getTop(i) >= field.getDeadLine()-2)
+					||( field.getTop(i-1) >= field.getDeadLine()-2) )
+					return false;
+		}
+		
+		
+		return true;
+	}
+	private boolean isEnable(Field field,PuyoDirection dir,int i){
+		
+		if(!field.isEnable(dir, i))
+			return false;
+	
+		if(dir == PuyoDirection.DOWN || dir == PuyoDirection.UP){
+			if((field.getTop(i)) >= field.getDeadLine()-2)
+				return false;
+		}else if(dir == PuyoDirection.RIGHT){
+			if((field.getTop(i) >= field.getDeadLine()-2)
+				||(field.getTop(i+1) >= field.getDeadLine()-2))
+				return false;
+		}else if(dir == PuyoDirection.LEFT){
+			if((field.getTop(i) >= field.getDeadLine()-2)
+					||( field.getTop(i-1) >= field.getDeadLine()-2) )
+					return false;
+		}
+		
+		
+		return true;
+	}
+	int getPuyoNum(Field field) {
+		int num = 0;
+		for(int i=0;i<6;i++){
+			num += field.getTop(i)+1;
+		}
+		return num;
+	}
+	
+	public static void main(String[] args){
+		AbstractPlayer player = new AichiPlayer08();
+		AbstractPlayer maou = new Maou("Maou");
+		
+		PuyoPuyo puyopuyo = new PuyoPuyo(player, maou);
+		puyopuyo.puyoPuyo();
+	}
+	
+}

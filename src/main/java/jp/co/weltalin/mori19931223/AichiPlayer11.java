@@ -1,0 +1,1220 @@
+package jp.co.weltalin.mori19931223;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Action;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Board;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Field;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Puyo;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Puyo.PuyoDirection;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Puyo.PuyoNumber;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.PuyoPuyo;
+import jp.ac.nagoya_u.is.ss.kishii.usui.system.storage.PuyoType;
+
+import maou2014.Maou;
+
+import moc.liamtoh900ognek.KajiGodGod;
+
+import sp.AbstractSamplePlayer;
+
+public class AichiPlayer11 extends AbstractSamplePlayer{
+
+
+	public AichiPlayer11(String playerName) {
+		super(playerName);
+	}
+
+	public AichiPlayer11() {
+	}
+
+	private final int WIDTH = 6;
+
+	String playerName;
+	Board board;
+	Board enemyboard;
+	Puyo puyo1;
+	Puyo puyo2;
+	Puyo puyo3;
+	Puyo enemyPuyo1;
+	Puyo enemyPuyo2;
+	Puyo enemyPuyo3;
+	Field field;
+	Field enemyField;
+	int ojamaSum;
+
+	int VanishFlag;
+	int SousaiFlag;
+	int OiuchiFlag;
+	List<Integer> ojamaList;
+
+
+	static int timeoutNum = 0;
+
+    @Override
+    public void initialize(){
+    	VanishFlag = 0;
+    	SousaiFlag = 0;
+    	OiuchiFlag =0;
+
+    }
+
+	@Override
+	public Action doMyTurn() {
+		getInfo();
+
+
+		Action action = null;
+
+
+		long start = System.currentTimeMillis();
+
+		TansaResult06 result = Tansa();
+
+		long end = System.currentTimeMillis();
+
+		if (end-start>=1000){
+			++timeoutNum;
+		}
+
+		if (result==null){
+			action = new Action(PuyoDirection.LEFT,3);
+			System.out.println("Null Action");
+		}
+		else action = new Action(result.allgooddir, result.allgoodx);
+
+		return action;
+	}
+
+	void getInfo(){
+		board = getMyBoard();
+		field = board.getField();
+		puyo1 = board.getCurrentPuyo();
+		puyo2 = board.getNextPuyo();
+		puyo3 = board.getNextNextPuyo();
+		ojamaSum = board.getTotalNumberOfOjama();
+		ojamaList = board.getNumbersOfOjamaList();
+
+		try{
+		    enemyboard = getEnemyBoard();
+		    enemyField = enemyboard.getField();
+		    enemyPuyo1 = enemyboard.getCurrentPuyo();
+		    enemyPuyo2 = enemyboard.getNextPuyo();
+		    enemyPuyo3 = enemyboard.getNextNextPuyo();
+		}catch(Exception e){
+			enemyboard = board;
+		    enemyField = field;
+		    enemyPuyo1 = board.getCurrentPuyo();
+		    enemyPuyo2 = board.getNextPuyo();
+		    enemyPuyo3 = board.getNextNextPuyo();
+		}
+	}
+
+	private TansaResult06 Tansa() {
+		//自分の方で使う．
+		int GoodScore1_NotVanish = -1;// 自分の1ターン目
+		int GoodScore1_Vanish = -1;// 自分の1ターン目
+		int GoodScore2_NotVanish = -1;// 自分の2ターン目　
+		int GoodScore2_Vanish = -1;// 自分の2ターン目　
+		int GoodScore3_NotVanish = -1;// 自分の3ターン目　
+		int GoodScore3_Vanish = -1;// 自分の3ターン目　
+		HyokaList05 goodhyouka1_NotVanish = null;
+		HyokaList05 goodhyouka1_Vanish = null;
+		HyokaList05 goodhyouka2_NotVanish = null;
+		HyokaList05 goodhyouka2_Vanish = null;
+		HyokaList05 goodhyouka3_NotVanish = null;
+		HyokaList05 goodhyouka3_Vanish = null;
+
+
+		for (int i1 = 0; i1 < WIDTH; i1++) {
+			for (PuyoDirection dir1 : PuyoDirection.values()) {
+				if (!isEnable(dir1, i1))
+					continue;
+
+				puyo1.setDirection(dir1);
+				HyokaList05 hyouka1 = investigateField(field, puyo1, i1,
+						dir1);
+
+				hyouka1.x = i1;
+				hyouka1.dir = dir1;
+
+				if (hyouka1.isVanish) {
+					int score1 = hyouka1.ojama;
+						if (GoodScore1_Vanish <= score1) {
+							GoodScore1_Vanish = score1;
+							goodhyouka1_Vanish = hyouka1;
+						}
+				} else {
+					int score1 = NotVanishHyouka(hyouka1);
+					if (GoodScore1_NotVanish <= score1) {
+						GoodScore1_NotVanish = score1;
+						goodhyouka1_NotVanish = hyouka1;
+					}
+				}
+
+						//2ターン目
+						for (int i2 = 0; i2 < WIDTH; i2++) {
+							for (PuyoDirection dir2 : PuyoDirection.values()) {
+								Field next2Field = field.getNextField(puyo1, i1);
+								if (!isEnable(next2Field, dir2, i2))
+									continue;
+
+
+								puyo2.setDirection(dir2);
+								HyokaList05 hyouka2 = investigateField(next2Field,
+										puyo2, i2, dir2);
+								hyouka2.x = i1;
+								hyouka2.dir = dir1;
+
+								if (hyouka2.isVanish) {
+									int score2 = hyouka2.ojama;
+										if (GoodScore2_Vanish <= score2) {
+											GoodScore2_Vanish = score2;
+											goodhyouka2_Vanish = hyouka2;
+										}
+								} else {
+									int score2 = NotVanishHyouka(hyouka2);
+									if (GoodScore2_NotVanish <= score2) {
+										GoodScore2_NotVanish = score2;
+										goodhyouka2_NotVanish = hyouka2;
+									}
+								}
+
+
+
+
+
+
+								//3ターン目
+								for (int i31 = 0; i31 < WIDTH; i31++) {
+									for (PuyoDirection dir3 : PuyoDirection.values()) {
+										Field next3Field = next2Field
+												.getNextField(puyo2, i2);
+										if (!isEnable(next3Field, dir3, i31))
+											continue;
+
+
+										puyo3.setDirection(dir3);
+										HyokaList05 hyouka3 = investigateField(
+												next3Field, puyo3, i31, dir3);
+										hyouka3.x = i1;
+										hyouka3.dir = dir1;
+
+										if (hyouka3.isVanish) {
+											int score3 = hyouka3.ojama;
+												if (GoodScore3_Vanish <= score3) {
+													GoodScore3_Vanish = score3;
+													goodhyouka3_Vanish = hyouka3;
+												}
+										} else {
+											int score3 = NotVanishHyouka(hyouka3);
+											if (GoodScore3_NotVanish <= score3) {
+												GoodScore3_NotVanish = score3;
+												goodhyouka3_NotVanish = hyouka3;
+											}
+										}
+									}
+								}
+
+
+
+
+							}
+						}
+
+
+
+			}
+		}
+
+
+
+		HyokaList05 enemygoodhyouka = new HyokaList05();
+
+		int MaxEnemyOjama = 0;
+
+		for (int i1 = 0; i1 < WIDTH; i1++) {			//以下敵の評価。敵が降らせるおじゃまの最大値を求める
+			for (PuyoDirection dir1 : PuyoDirection.values()) {
+
+				enemyPuyo1.setDirection(dir1);//方向設定
+
+				if (!isEnable(enemyField, dir1, i1))
+					continue;
+				HyokaList05 enehyouka1 = investigateFieldForENEMY(enemyField, enemyPuyo1, i1, dir1); // 次
+
+					if( enehyouka1.ojama> MaxEnemyOjama){
+						enemygoodhyouka = enehyouka1;
+						MaxEnemyOjama = enehyouka1.ojama;
+					}
+
+						for (int i2 = 0; i2 < WIDTH; i2++) {
+							for (PuyoDirection dir2 : PuyoDirection.values()) {
+								enemyPuyo2.setDirection(dir2);
+								Field   enemy2Field = enemyField.getNextField(enemyPuyo1,i1);
+								if (!isEnable(enemy2Field, dir2, i2))
+								continue;
+
+								HyokaList05 enehyouka2 = investigateFieldForENEMY(
+										       enemy2Field,
+										enemyPuyo2, i2, dir2); // 次の次
+
+								if( enehyouka2.ojama> MaxEnemyOjama){
+									enemygoodhyouka = enehyouka2;
+									MaxEnemyOjama = enehyouka2.ojama;
+								}
+
+									//3ターン読み
+									for (int i31 = 0; i31 < WIDTH; i31++) {
+										for (PuyoDirection dir3 : PuyoDirection.values()) {
+											enemyPuyo3.setDirection(dir3);
+											Field   enemy3Field = enemy2Field.getNextField(enemyPuyo2,i2);
+											if (!isEnable(enemy3Field, dir3, i31))
+											continue;
+
+											HyokaList05 enehyouka3 = investigateFieldForENEMY(
+													       enemy3Field,
+													enemyPuyo3, i31, dir3); // 次の次の次
+
+											if( enehyouka3.ojama> MaxEnemyOjama){
+												enemygoodhyouka = enehyouka3;
+												MaxEnemyOjama = enehyouka3.ojama;
+											}
+
+										}
+									}
+
+
+							}
+						}
+
+
+
+			}
+		}
+
+
+		enemygoodhyouka.ojama = MaxEnemyOjama;
+
+
+		TansaResult06 result = FinalHyouka(goodhyouka1_NotVanish,
+				goodhyouka1_Vanish,
+				goodhyouka2_NotVanish,
+				goodhyouka2_Vanish,
+				goodhyouka3_NotVanish,
+				goodhyouka3_Vanish,enemygoodhyouka);
+
+
+		if(result==null) return null;else if (result.isvanish) {
+			System.out.println(result.ChooseTurn+"ターン後に");
+			System.out.println(result.goodhyouka.ojama + "個のおじゃまを降らせます");
+		}
+
+
+		return result;
+
+	}
+
+
+
+
+	private HyokaList05 investigateField(Field field, Puyo fallPuyo, int fallx,
+			PuyoDirection dir) {
+		HyokaList05 hyouka = new HyokaList05();
+		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
+
+		int[][] rensaMat = new int[WIDTH][14];
+		rensaMat = getrensafield(PuyoField);
+		hyouka.MaxHeight = getMaxHeight(field);
+
+
+		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
+		if (hyouka.isVanish) {
+			RensaList list = RensaPuyo(PuyoField);
+
+			rensaMat = getrensafield(list.PuyoList);
+			hyouka.ojama = list.ojama;
+
+			hyouka.afterPuyoField = list.PuyoList;
+			hyouka.vanishOjama = list.vanishOjama;
+		} else {
+			hyouka.ojama = 0; // 連鎖しないターンでおじゃまは無し
+			hyouka.afterPuyoField = PuyoField;
+
+			hyouka.RensaPuyoNum = ifHakka(rensaMat, PuyoField);
+			hyouka.connection = findConnection(rensaMat);
+		}
+
+		return hyouka;
+	}
+
+	private HyokaList05 investigateFieldForENEMY(Field field, Puyo fallPuyo, int fallx,
+			PuyoDirection dir) {
+		HyokaList05 hyouka = new HyokaList05();
+		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
+
+		int[][] rensaMat = new int[WIDTH][14];
+		rensaMat = getrensafield(PuyoField);
+
+
+		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
+		if (hyouka.isVanish) {
+			RensaList list = RensaPuyo(PuyoField);
+
+			rensaMat = getrensafield(list.PuyoList);
+			hyouka.ojama = list.ojama;
+
+			hyouka.afterPuyoField = list.PuyoList;
+			hyouka.vanishOjama = list.vanishOjama;
+		}
+
+		return hyouka;
+	}
+
+
+
+	private PuyoType[][] makePuyoField(Field field, Puyo fallPuyo, int fallx,
+			PuyoDirection dir) {
+		PuyoType[][] PuyoField = new PuyoType[6][14];
+
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				PuyoField[x][y] = field.getPuyoType(x, y);
+			}
+		}
+
+		if (dir == PuyoDirection.DOWN) {
+			PuyoField[fallx][field.getTop(fallx) + 1] = fallPuyo
+					.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx) + 2] = fallPuyo
+					.getPuyoType(PuyoNumber.FIRST);
+		} else if (dir == PuyoDirection.UP) {
+			PuyoField[fallx][field.getTop(fallx) + 2] = fallPuyo
+					.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx) + 1] = fallPuyo
+					.getPuyoType(PuyoNumber.FIRST);
+		} else if (dir == PuyoDirection.RIGHT) {
+			PuyoField[fallx + 1][field.getTop(fallx + 1) + 1] = fallPuyo
+					.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx) + 1] = fallPuyo
+					.getPuyoType(PuyoNumber.FIRST);
+		} else if (dir == PuyoDirection.LEFT) {
+			PuyoField[fallx - 1][field.getTop(fallx - 1) + 1] = fallPuyo
+					.getPuyoType(PuyoNumber.SECOND);
+			PuyoField[fallx][field.getTop(fallx) + 1] = fallPuyo
+					.getPuyoType(PuyoNumber.FIRST);
+		}
+
+		return PuyoField;
+	}
+
+
+
+	private int getMaxHeight(Field field) {
+
+		int max = 0;
+		for (int i = 0; i < 6; i++) {
+			if (field.getTop(i) > max) {
+				max = field.getTop(i);
+			}
+
+		}
+		return max;
+		// 1つも無いときは0が帰るはずねん
+	}
+
+	int[] findConnection(int[][] rensaMat) {
+		int[] connectionPuyo = new int[3];
+		int groupnum;
+
+		for (int i = 1; i < 84; i++) {
+			groupnum = 0;
+
+			for (int x = 0; x < 6; x++) {
+				for (int y = 0; y < 14; y++) {
+					if (rensaMat[x][y] == i)
+						++groupnum;
+				}
+			}
+			if (groupnum == 0)
+				return connectionPuyo;
+			connectionPuyo[groupnum - 1] += 1;
+		}
+
+		return connectionPuyo;
+	}
+
+	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
+
+		int[][] HakkaField = new int[6][14];
+		int rensaPuyoNum = 0;
+		HakkaField = makeHakkaField(rensaMat, Puyofield);
+		int HakkaNum = 0;
+
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				if (HakkaNum < HakkaField[x][y]) {
+					HakkaNum = HakkaField[x][y];
+				}
+			}
+		}
+
+		for (int i = 1; i < HakkaNum + 1; i++) {
+			int ifrensa = makeifrensa(HakkaField, Puyofield, i);
+			if (rensaPuyoNum < ifrensa) {
+				rensaPuyoNum = ifrensa;
+			}
+		}
+		return rensaPuyoNum;
+	}
+
+	int[][] makeHakkaField(int[][] rensaField, PuyoType[][] Puyofield) {
+
+		int[][] HakkaField = new int[6][14];
+		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
+		for (int i = 1; i < 84; i++) {
+			int nowgroupNum = 0;
+			for (int x = 0; x < 6; x++) {
+				for (int y = 0; y < 14; y++) {
+					if (rensaField[x][y] == i)
+						++nowgroupNum;
+					if (nowgroupNum == 3) {
+						HakkaGroupNum.add(i);
+						break;
+					}
+				}
+				if (nowgroupNum == 3)
+					break;
+			}
+			if (nowgroupNum == 0)
+				break;
+		}
+		int groupnum = 0;
+		for (int j = 1; j < HakkaGroupNum.size(); j++) {
+			boolean isHakkaPoint = false;
+			for (int x = 0; x < 6; x++) { //隣に空きマス（発火点）があるか調べる
+				for (int y = 0; y < 14; y++) {
+					if (rensaField[x][y] == HakkaGroupNum.get(j)) {
+						//右
+						int x1 = x + 1;
+						int y1 = y;
+						if (isInMat(x1, y1) && (Puyofield[x1][y1] == null)) {
+							isHakkaPoint = true;
+							break;
+						}
+						//左
+						x1 = x - 1;
+						y1 = y;
+						if (isInMat(x1, y1) && (Puyofield[x1][y1] == null)) {
+							isHakkaPoint = true;
+							break;
+						}
+						//上
+						x1 = x;
+						y1 = y + 1;
+						if (isInMat(x1, y1) && (Puyofield[x1][y1] == null)) {
+							isHakkaPoint = true;
+							break;
+						}
+					}
+				}
+				if (isHakkaPoint)
+					break;
+			}
+			if (isHakkaPoint) {
+				groupnum++;
+				int n = 0;
+				for (int x = 0; x < 6; x++) {// 発火点待ちの隣接グループに値を与えている
+					for (int y = 0; y < 14; y++) {
+						if (rensaField[x][y] == HakkaGroupNum.get(j)) {
+
+							HakkaField[x][y] = groupnum;
+							++n;
+							if (n == 3)
+								break;
+						}
+					}
+					if (n == 3)
+						break;
+				}
+
+			}
+		}
+
+		return HakkaField;
+	}
+
+	int makeifrensa(int[][] HakkaField, PuyoType[][] Puyofield, int i) {
+
+		int vanishNum = 0;
+
+		ArrayList<int[]> vanishList
+		= new ArrayList<int[]>();
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				if (HakkaField[x][y] == i) {
+					int[] XY = { x, y };
+					vanishList.add(XY);
+				}
+			}
+		}
+
+		PuyoType[][] afterRensaMat = new PuyoType[6][14];
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				afterRensaMat[x][y] = Puyofield[x][y];
+			}
+		}
+		afterRensaMat = LoopRensa(afterRensaMat, vanishList);
+		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				if (Puyofield[x][y] != null)
+					vanishNum++;
+				if (afterRensaMat[x][y] != null)
+					vanishNum--;
+			}
+		}
+
+		return vanishNum;
+	}
+
+	int[][] getrensafield(PuyoType[][] Puyofield) {
+
+		int[][] rensafield = new int[6][14];
+		int groupNum = 0;
+
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {// グループ決定
+				if (rensafield[x][y] == 0 && (Puyofield[x][y] != null) && (Puyofield[x][y] != PuyoType.OJAMA_PUYO)) {
+					groupNum++;
+					rensafield[x][y] = groupNum;
+					makerensagroup(rensafield, Puyofield, x, y, groupNum);
+				} else if (Puyofield[x][y] == PuyoType.OJAMA_PUYO)
+					rensafield[x][y] = -1;// おじゃまは-1
+			}
+		}
+
+		return rensafield;
+	}
+
+	void makerensagroup(final int[][] rensafield,
+			PuyoType[][] Puyofield, int x, int y, int groupnum) {
+
+		PuyoType puyo = Puyofield[x][y];
+		int x1, y1;
+		// 右
+		x1 = x + 1;
+		y1 = y;
+		if (isInMat(x1, y1)) {
+			if ((puyo == Puyofield[x1][y1]) && (rensafield[x1][y1] == 0)) {
+				rensafield[x1][y1] = groupnum;
+				makerensagroup(rensafield, Puyofield, x1, y1, groupnum);
+			}
+		}
+		// 左
+		x1 = x - 1;
+		y1 = y;
+		if (isInMat(x1, y1)) {
+			if ((puyo == Puyofield[x1][y1]) && (rensafield[x1][y1] == 0)) {
+				rensafield[x1][y1] = groupnum;
+				makerensagroup(rensafield, Puyofield, x1, y1, groupnum);
+			}
+		}
+		// 上
+		x1 = x;
+		y1 = y + 1;
+		if (isInMat(x1, y1)) {
+			if ((puyo == Puyofield[x1][y1]) && (rensafield[x1][y1] == 0)) {
+				rensafield[x1][y1] = groupnum;
+				makerensagroup(rensafield, Puyofield, x1, y1, groupnum);
+			}
+		}
+		// 下
+		x1 = x;
+		y1 = y - 1;
+		if (isInMat(x1, y1)) {
+			if ((puyo == Puyofield[x1][y1]) && (rensafield[x1][y1] == 0)) {
+				rensafield[x1][y1] = groupnum;
+				makerensagroup(rensafield, Puyofield, x1, y1, groupnum);
+			}
+		}
+
+		return;
+	}
+
+	RensaList
+
+	RensaPuyo(PuyoType[][] Puyofield) {
+		PuyoType[][] afterRensaMat = new PuyoType[6][14];
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				afterRensaMat[x][y] = Puyofield[x][y];
+			}
+		}
+
+		int vanishOjama=0;
+	    int ojama = 0;
+	    int numberOfErasedPuyo = 0;
+	    int numberOfChain = 0;
+	    int numberOfColor = 0;
+	    ArrayList<Integer> numbersOfConnectionList = new
+	    ArrayList<Integer>();
+	    boolean isAllClearBonus = false;
+		boolean isrensa = true;
+		while(isrensa){
+			int[][] rensafield = getrensafield(afterRensaMat);
+			 int[] nowTurnOjama = new int[1];
+
+			ArrayList<int[]> vanishList
+			= new ArrayList<int[]>();
+
+			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+
+						for (int i = 1; i < 84; i++) {
+							int nowgroupNum = 0;
+							for (int x = 0; x < 6; x++) {
+								for (int y = 0; y < 14; y++) {
+									if (rensafield[x][y] == i)
+										nowgroupNum++;
+									if (nowgroupNum == 4) {
+										rensaGroupNum.add(i);
+										break;
+									}
+								}
+								if (nowgroupNum == 4)
+									break;
+							}
+							if (nowgroupNum == 0)
+								break;
+						}
+
+
+						for (int g = 0; g < rensaGroupNum.size(); g++) {
+							for (int x = 0; x < 6; x++) {
+								for (int y = 0; y < 14; y++) {
+									if (rensafield[x][y] == rensaGroupNum.get(g)) {
+										int[] van2 = { x, y };
+										vanishList.add(van2);
+										
+										int x1 = x + 1;
+										int y1 = y;
+										if (isInMat(x1, y1)&& (afterRensaMat[x1][y1]==PuyoType.OJAMA_PUYO)){
+											int[] van = { x1, y1 };
+											vanishList.add(van);
+											nowTurnOjama[0] += 1;
+										}
+
+										x1 = x - 1;
+										y1 = y;
+										if (isInMat(x1, y1)&& (afterRensaMat[x1][y1]==PuyoType.OJAMA_PUYO)){
+											int[] van = { x1, y1 };
+											vanishList.add(van);
+											nowTurnOjama[0] += 1;
+										}
+										x1 = x;
+										y1 = y + 1;
+										if (isInMat(x1, y1)&& (afterRensaMat[x1][y1]==PuyoType.OJAMA_PUYO)){
+											int[] van = { x1, y1 };
+											vanishList.add(van);
+											nowTurnOjama[0] += 1;
+										}
+
+										x1 = x;
+										y1 = y - 1;
+										if (isInMat(x1, y1)&& (afterRensaMat[x1][y1]==PuyoType.OJAMA_PUYO)){
+											int[] van = { x1, y1 };
+											vanishList.add(van);
+											nowTurnOjama[0] += 1;
+										}
+									}
+								}
+							}
+						}
+			afterRensaMat = LoopRensa(afterRensaMat, vanishList);
+			isrensa = find4Puyo(getrensafield(afterRensaMat), afterRensaMat);
+
+		    numberOfErasedPuyo= vanishList.size()-nowTurnOjama[0];
+			numberOfChain++;
+			vanishOjama += nowTurnOjama[0];
+			isAllClearBonus = true;
+			numberOfColor = rensaGroupNum.size();
+			for(int i=0;i<6;i++){
+				for(int j=0;j<14;j++){
+					if( afterRensaMat[i][j]!=null){
+						isAllClearBonus =false;
+						break;
+					}
+				}
+			}
+
+		    ojama+=calculateNumberOfOjama(numberOfErasedPuyo, numberOfChain,
+		            numberOfColor, numbersOfConnectionList, isAllClearBonus);
+			    numberOfErasedPuyo = 0;
+			    numbersOfConnectionList.clear();
+			    numberOfColor=0;
+		}
+		RensaList rensalist =new RensaList();
+		rensalist.PuyoList=	afterRensaMat;
+		rensalist.ojama=ojama;
+		rensalist.vanishOjama =vanishOjama;
+
+
+		return rensalist;
+
+	}
+
+	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat,
+			ArrayList<int[]> vanishList) {
+
+		PuyoType[][] afterRensa = new PuyoType[6][14];
+		for (int x = 0; x < 6; x++) {
+			for (int y = 0; y < 14; y++) {
+				afterRensa[x][y] = afterRensaMat[x][y];
+			}
+		}
+
+ //連鎖実行部分：ここでは連鎖点を消す。
+		for (int i = 0; i < vanishList.size(); i++) {
+			int colum = vanishList.get(i)[0];
+			int height = vanishList.get(i)[1];
+
+			afterRensa[colum][height] = null;
+
+					}
+		//落下部分
+		for (int x = 0; x < 6; x++) {
+			for (int y = 13; y >= 0; y--) {
+				if (afterRensa[x][y] == null) {
+					if((y + 1!=14)) {
+						for (int i = y; (i < 14) && (((i + 1 < 14))); i++){
+							afterRensa[x][i] = afterRensa[x][i + 1];
+						}
+					}
+
+				}
+			}
+		}
+
+		return afterRensa;
+	}
+
+	boolean find4Puyo(final int[][] rensaMat, PuyoType[][] Puyofield) {
+		int nowgroupNum;
+
+		for (int i = 1; i < 84; i++) {
+			nowgroupNum = 0;
+			for (int x = 0; x < 6; x++) {
+				for (int y= 0; y < 14; y++) {
+					if (rensaMat[x][y] == i)
+						nowgroupNum++;
+					if (nowgroupNum == 4)
+						return true;
+				}
+			}
+			if (nowgroupNum == 0)
+				return false;
+		}
+
+		return false;
+	}
+
+	void makevanishgroup(boolean[][] vanishedMat,
+			ArrayList<int[]> vanishList,
+			final int[][] rensafield, final PuyoType[][] afterrensaMat, int x,
+			int y, int groupnum, int[] nowTurnOjama) {
+		// 隣接するおじゃまぷよも消える範囲に加え、nowTurnOjamaで数える
+		if (groupnum <= 0){
+			return;
+		}
+		PuyoType puyo = afterrensaMat[x][y];
+
+		int xx, yy;
+		// 右
+		xx = x + 1;
+		yy = y;
+		if (isInMat(xx, yy)) {
+			if (afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO) {
+				int[] van = { xx, yy };	//消える範囲の配列
+				vanishList.add(van);
+				nowTurnOjama[0] += 1;
+			}
+
+			else if ((puyo == afterrensaMat[xx][yy])
+					&& (!vanishedMat[xx][yy])) {
+				--groupnum;
+				int[] XY = { xx, yy };	//消える範囲の配列
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat, vanishList, rensafield,
+						afterrensaMat, xx, yy, groupnum, nowTurnOjama);
+			}
+		}
+		// 左
+		xx = x - 1;
+		yy = y;
+		if (isInMat(xx, yy)) {
+			if (afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO) {
+				int[] van = { xx, yy };
+				vanishList.add(van);
+				nowTurnOjama[0] += 1;
+			} else if ((puyo == afterrensaMat[xx][yy])
+					&& (!vanishedMat[xx][yy])) {
+				--groupnum;
+				int[] XY = { xx, yy };
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat, vanishList, rensafield,
+						afterrensaMat, xx, yy, groupnum, nowTurnOjama);
+			}
+		}
+		// 上
+		xx = x;
+		yy = y + 1;
+		if (isInMat(xx, yy)) {
+			if (afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO) {
+				int[] van = { xx, yy };
+				vanishList.add(van);
+				nowTurnOjama[0] += 1;
+			} else if ((puyo == afterrensaMat[xx][yy])
+					&& (!vanishedMat[xx][yy])) {
+				--groupnum;
+				int[] XY = { xx, yy };
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat, vanishList, rensafield,
+						afterrensaMat, xx, yy, groupnum, nowTurnOjama);
+			}
+		}
+		// 下
+		xx = x;
+		yy = y - 1;
+		if (isInMat(xx, yy)) {
+			if (afterrensaMat[xx][yy] == PuyoType.OJAMA_PUYO) {
+				int[] van = { xx, yy };
+				vanishList.add(van);
+				nowTurnOjama[0] += 1;
+			}
+
+			else if ((puyo == afterrensaMat[xx][yy])
+					&& (!vanishedMat[xx][yy])) {
+
+				--groupnum;
+				int[] XY = { xx, yy };
+				vanishList.add(XY);
+				vanishedMat[xx][yy] = true;
+				makevanishgroup(vanishedMat, vanishList, rensafield,
+						afterrensaMat, xx, yy, groupnum, nowTurnOjama);
+			}
+		}
+
+
+		return;
+
+	}
+
+	boolean isInMat(int x, int y) {
+		if (x < 0)
+			return false;
+		else if (x > 5)
+			return false;
+		else if (y < 0)
+			return false;
+		else if (y > 13)
+			return false;
+		return true;
+	}
+
+	public void printField(PuyoType[][] testType) {
+		for (int y = 13; y >= 0; y--) {
+			for (int x = 0; x < 6; x++) {
+				if (testType[x][y] != null)
+					System.out.print(testType[x][y].toString().substring(0, 1)); //GREEN_PUYO -> "G"
+				else
+					System.out.print(".");
+			}
+			System.out.println();
+		}
+	}
+
+	void printrensa(int[][] rensafield) {
+		for (int y = 13; y >= 0; y--) {
+			for (int x = 0; x < 6; x++) {
+				if (rensafield[x][y] != 0)
+					System.out.print(rensafield[x][y]);
+				else
+					System.out.print(".");
+			}
+			System.out.println();
+		}
+	}
+
+
+	private int NotVanishHyouka(HyokaList05 myhyouka) {
+		int score = 0;
+
+		score += (myhyouka.connection[1]*3 + myhyouka.connection[2]*7
+				+ myhyouka.RensaPuyoNum * 7);
+
+		return score;
+	}
+
+	private TansaResult06 FinalHyouka(HyokaList05 goodhyouka1_NotVanish,
+			HyokaList05 goodhyouka1_Vanish, HyokaList05 goodhyouka2_NotVanish,
+			HyokaList05 goodhyouka2_Vanish, HyokaList05 goodhyouka3_NotVanish,
+			HyokaList05 goodhyouka3_Vanish,HyokaList05 enemygoodhyouka) {
+
+		// 各ターンの連鎖する案・連鎖しない案と、敵の最大おじゃま数から手を決める
+
+		HyokaList05[] HyokaListList = { goodhyouka1_NotVanish,
+				goodhyouka1_Vanish,
+				goodhyouka2_NotVanish,
+				goodhyouka2_Vanish,
+				goodhyouka3_NotVanish,
+				goodhyouka3_Vanish};
+
+
+
+			if (SousaiFlag == 2) {
+				if (HyokaListList[3] != null) {
+					System.out.println("相殺シーケンス。次のターンで相殺！");
+					SousaiFlag = 1;
+					return ReturnTansa(HyokaListList[3], 1);
+				} else if (HyokaListList[1] != null) {
+					System.out.println("相殺シーケンス。このターンで相殺したい！");
+					SousaiFlag = 0;
+					return ReturnTansa(HyokaListList[1], 0);
+				}
+			} else if (SousaiFlag == 1) {
+				if (HyokaListList[1] != null) {
+					System.out.println("相殺シーケンス。このターンで相殺！");
+					SousaiFlag = 0;
+					return ReturnTansa(HyokaListList[1], 0);
+				}
+			}
+
+			if (VanishFlag == 2) {
+				if (HyokaListList[3] != null) {
+					System.out.println("攻撃シーケンス。次のターンで攻撃！");
+					VanishFlag = 1;
+					return ReturnTansa(HyokaListList[3], 1);
+				}
+			} else if (VanishFlag == 1) {
+				if (HyokaListList[1] != null) {
+					System.out.println("攻撃シーケンス。このターンで攻撃！");
+					VanishFlag = 0;
+					return ReturnTansa(HyokaListList[1], 0);
+				}
+			}
+
+
+			if(SousaiFlag ==0){
+				if (ojamaSum > 20) {
+					if (HyokaListList[5] != null && HyokaListList[5].ojama > 0) { //おじゃまぷよが多いときは連鎖で相殺シーケンス入り
+						System.out.println("相殺シーケンスに入る。次の次のターンで相殺！");
+						SousaiFlag = 2;
+						return ReturnTansa(HyokaListList[5], 2);
+					} else if(HyokaListList[3] != null && HyokaListList[3].ojama > 0){
+						System.out.println("相殺シーケンスに入る。次のターンで相殺！");
+						SousaiFlag = 1;
+						return ReturnTansa(HyokaListList[3], 1);
+					} else if (HyokaListList[1] != null  && HyokaListList[1].ojama > 0) {
+						System.out.println("相殺シーケンスに入る。このターンで相殺！");
+						SousaiFlag = 0;
+						return ReturnTansa(HyokaListList[1], 0);
+					}
+				}
+			}
+
+			int maxojama = 0;
+			int maxgroup = 0;
+			for(int i = 0;i<3;i++){
+				if (HyokaListList[i * 2 + 1] != null && maxojama <= HyokaListList[i * 2 + 1].ojama) {
+					maxojama = HyokaListList[i * 2 + 1].ojama;
+					maxgroup = i * 2 + 1;
+				}
+			}
+			//おじゃま攻撃
+			if ( maxojama >=enemygoodhyouka.ojama	&&  maxojama >= 100) {
+				System.out.println("攻撃シーケンスに入る。" + (maxgroup / 2) + "ターン後に攻撃。");
+				System.out.println("相手は最大"+ enemygoodhyouka.ojama+ "個のおじゃま攻撃できる");
+				VanishFlag =  (maxgroup / 2);
+					return ReturnTansa(HyokaListList[maxgroup], (maxgroup / 2));
+			}
+			if (HyokaListList[4] != null) {
+				System.out.println("今は状況把握。とりあえず貯めよう。");
+				return ReturnTansa(HyokaListList[4], 2);
+			} else if (HyokaListList[2] != null) {
+				System.out.println("今は状況把握。とりあえず貯めよう。");
+				return ReturnTansa(HyokaListList[2], 1);
+			} else if (HyokaListList[0] != null) {
+				System.out.println("今は状況把握。とりあえず貯めよう。");
+				return ReturnTansa(HyokaListList[0], 0);
+			} else {
+				System.out.println("異常。負けそう？");
+				return null;
+			}
+
+
+
+
+	}
+
+
+	private TansaResult06 ReturnTansa(HyokaList05 hyouka, int turn) {
+		TansaResult06 result = new TansaResult06();
+		result.allgooddir = hyouka.dir;
+		result.allgoodx = hyouka.x;
+		result.ChooseTurn = turn;
+		result.goodhyouka = hyouka;
+		result.isvanish = hyouka.isVanish;
+		return result;
+	}
+
+	public void printgroup(Field field) {
+		// デバッグ用
+		int x;
+		int y;
+
+		int[][] group = new int[6][14];
+
+		int groupnumber = 1;
+		for (x = 0; x < 6; x++) {
+			for (y = 0; y < 14; y++) {
+				if (group[x][y] == 0 && (field.getPuyoType(x, y) != null)) {
+					PuyoType puyoType = field.getPuyoType(x, y);
+					int isGroup = getNeighborPuyoNum(x, y, puyoType);
+
+					if (isGroup == 2) {
+						group[x][y] = groupnumber;
+						if (x != 6)
+							if ((puyoType == field.getPuyoType(x + 1, y))) {
+								group[x + 1][y] = groupnumber;
+							}
+						if (x >= 1)
+							if ((puyoType == field.getPuyoType(x - 1, y))) {
+								group[x - 1][y] = groupnumber;
+							}
+						if (y != 13)
+							if ((puyoType == field.getPuyoType(x, y + 1))) {
+								group[x][y + 1] = groupnumber;
+							}
+						if (y >= 1)
+							if ((puyoType == field.getPuyoType(x, y - 1))) {
+								group[x][y - 1] = groupnumber;
+							}
+						groupnumber++;
+					}
+				}
+			}
+		}
+		for (y = (field.getHeight()); y >= 0; y--) {
+			for (x = 0; x < 6; x++) {
+				if ((field.getPuyoType(x, y) != null)) {
+					if (group[x][y] != 0)
+						System.out.print(group[x][y]);
+					else
+						System.out.print(field.getPuyoType(x, y).toString()
+								.substring(0, 1)); // GREEN_PUYO -> "G"
+				} else
+					System.out.print(".");
+			}
+			System.out.println();
+		}
+	}
+
+	private int getNeighborPuyoNum(int x, int y, PuyoType puyoType) {
+		int count = 0;
+		if (x != 6)
+			if ((puyoType == field.getPuyoType(x + 1, y))) {
+				count++;
+			}
+		if (x != 0)
+			if ((puyoType == field.getPuyoType(x - 1, y))) {
+				count++;
+			}
+		if (y != 13)
+			if ((puyoType == field.getPuyoType(x, y + 1))) {
+				count++;
+			}
+		if (y != 0)
+			if ((puyoType == field.getPuyoType(x, y - 1))) {
+				count++;
+			}
+
+		return count;
+	}
+
+
+	private boolean isEnable(PuyoDirection dir, int i) {
+
+		if(!field.isEnable(dir, i))return false;
+
+		if ((dir == PuyoDirection.DOWN) || (dir == PuyoDirection.UP)) {
+			if (field.getTop(i) >= field.getDeadLine() - 2) {
+				return false;
+			}
+		} else if (dir == PuyoDirection.RIGHT) {
+			if ((field.getTop(i) >= field.getDeadLine() - 2)
+					|| (field.getTop(i + 1) >= field.getDeadLine() - 2)) {
+				return false;
+			}
+		} else if (dir == PuyoDirection.LEFT) {
+			if ((field.getTop(i) >= field.getDeadLine() - 2)
+					|| (field.getTop(i - 1) >= field.getDeadLine() - 2)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private boolean isEnable(Field field, PuyoDirection dir, int i) {
+
+		if(!field.isEnable(dir, i))return false;
+
+		if ((dir == PuyoDirection.DOWN) || (dir == PuyoDirection.UP)) {
+			if (field.getTop(i) >= field.getDeadLine() - 2) {
+				return false;
+			}
+		} else if (dir == PuyoDirection.RIGHT) {
+			if ((field.getTop(i) >= field.getDeadLine() - 2)
+					|| (field.getTop(i + 1) >= field.getDeadLine() - 2)) {
+				return false;
+			}
+		} else if (dir == PuyoDirection.LEFT) {
+			if ((field.getTop(i) >= field.getDeadLine() - 2)
+					|| (field.getTop(i - 1) >= field.getDeadLine() - 2)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	int getPuyoNum(Field field) {
+		int num = 0;
+		for (int i = 0; i < 6; i++) {
+			num += (field.getTop(i) + 1);
+		}
+		return num;
+	}
+
+	public static void main(String[] args) {
+
+			AbstractPlayer player = new AichiPlayer11();
+			AbstractPlayer maou = new Maou("Maou");
+			AbstractPlayer TA2 = new KajiGodGod("KajiGod");
+
+			// 対戦
+
+			PuyoPuyo puyopuyo =new PuyoPuyo(player, TA2);
+			puyopuyo.puyoPuyo();
+			int t = timeoutNum;
+			puyopuyo =new PuyoPuyo(player, maou);
+			puyopuyo.puyoPuyo();
+			System.out.println("timeOut=" + t);
+			System.out.println("timeOut=" + (timeoutNum - t));
+
+
+
+	}
+}
