@@ -484,12 +484,17 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //消すぷよ(おじゃまぷよ)の位置
       int colum = vanishList.get(i)[0];
       int height = vanishList.get(i)[1];
+      afterRensa[colum][height] = null;
+    }
+    for (int colum = 0; colum < 6; colum++) {
+      for (int height = 13; height >= 0; height--) {
+        if (afterRensa[colum][height] != null) continue;
 
-      //y座標が1つ上のぷよを1つ下におろしていく
-      for (int j = height; j < 13; j++) {
-        afterRensa[colum][j] = afterRensa[colum][j + 1];
+        //y座標が1つ上のぷよを1つ下におろしていく
+        for (int j = height; j < 13; j++) {
+          afterRensa[colum][j] = afterRensa[colum][j + 1];
+        }
       }
-
     }
 
     return afterRensa;
@@ -837,7 +842,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     }
 
     int groupnum = 0;
-    for (int j = 1; j < HakkaGroupNum.size(); j++) {
+    for (int j = 0; j < HakkaGroupNum.size(); j++) {
 
       boolean isHakkaPoint = false;
 

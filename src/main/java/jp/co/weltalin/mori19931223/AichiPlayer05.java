@@ -312,7 +312,7 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 				break;
 		}
 		int groupnum = 0;
-		for (int j = 1; j < HakkaGroupNum.size(); j++) {
+		for (int j = 0; j < HakkaGroupNum.size(); j++) {
 			boolean isHakkaPoint = false;
 			int xx, yy;
 			top: for (int x = 0; x < WIDTH; x++) {

@@ -237,6 +237,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 		rensaMat = getrensafield(PuyoField);
 
 		hyouka.MaxHeight = getMaxHeight(field);
+		hyouka.AllPuyoNum = getPuyoNum(field);
 
 		//find4Puyo
 		hyouka.isVanish=find4Puyo(rensaMat, PuyoField);

@@ -249,6 +249,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 		rensaMat=getrensafield(PuyoField);
 
 		hyouka.MaxHeight =getMaxHeight(field);
+		hyouka.AllPuyoNum =getPuyoNum(field);
 
 		hyouka.isVanish=find4Puyo(rensaMat,PuyoField);
 

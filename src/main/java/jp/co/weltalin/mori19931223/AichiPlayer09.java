@@ -391,7 +391,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 		int groupnum = 0;
 
-		for (int j = 1; j < HakkaGroupNum.size(); j++) {
+		for (int j = 0; j < HakkaGroupNum.size(); j++) {
 			isHakkaPoint = false;
 			for (int x = 0; x < WIDTH; x++) {
 				for (int y = 0; y < WIDTH * 2 + 2; y++) {

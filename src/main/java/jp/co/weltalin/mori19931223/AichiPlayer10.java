@@ -390,7 +390,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		
 		
 		int groupnum = 0;
-		check1 : for(int j = 1;j<HakkaGroupNum.size();j++){
+		check1 : for(int j = 0;j<HakkaGroupNum.size();j++){
 			isHakkaPoint = false;
 			check2 : for(int x=0;x < WIDTH;x++){
 				for(int y=0;y < WIDTH*2+2;y++){

@@ -490,7 +490,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 				break;
 		}
 		int groupnum = 0;
-		for (int j = 1; j < HakkaGroupNum.size(); j++) {
+		for (int j = 0; j < HakkaGroupNum.size(); j++) {
 			boolean isHakkaPoint = false;
 			for (int x = 0; x < 6; x++) { //隣に空きマス（発火点）があるか調べる
 				for (int y = 0; y < 14; y++) {

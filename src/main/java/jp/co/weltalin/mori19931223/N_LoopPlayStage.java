@@ -47,7 +47,7 @@ public class N_LoopPlayStage {//メインクラス
 
 		}
 
-		for(int i=0;i<12;i++){
+		for(int i=0;i<10;i++){
 
 			pw2.println("opti="+(i-1)+"のときの勝ち数＝"+winNum[i]);
 

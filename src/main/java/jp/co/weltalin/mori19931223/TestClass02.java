@@ -102,6 +102,11 @@ public class TestClass02 extends AbstractSamplePlayer{
 	private static HyokaList05 investigateField(PuyoType[][] testMat, Puyo puyo, int x, Puyo.PuyoDirection dir){
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = testMat;
+		for (int i = 0; i < 6; i++) {
+			for (int j = 0; j < 14; j++) {
+				if (PuyoField[i][j] != null) hyouka.AllPuyoNum++;
+			}
+		}
 		int[][] rensaMat = new int[6][14];
 		rensaMat = getrensafield(PuyoField);
 		printrensa(rensaMat);
@@ -187,7 +192,7 @@ public class TestClass02 extends AbstractSamplePlayer{
 		}
 
 		int groupnum = 0;
-		for (int j = 1; j < HakkaGroupNum.size(); j++) {
+		for (int j = 0; j < HakkaGroupNum.size(); j++) {
 			boolean isHakkaPoint = false;
 			loop: for (int x = 0; x < 6; x++) {
 				for (int y = 0; y < 14; y++) {

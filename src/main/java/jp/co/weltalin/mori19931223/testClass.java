@@ -59,6 +59,11 @@ public class testClass extends AbstractSamplePlayer{
 	private static HyokaList04 investigateField(PuyoType[][] testMat,Puyo puyo, int x, PuyoDirection dir){
 		HyokaList04 hyouka = new HyokaList04();
 		PuyoType[][] PuyoField = testMat;
+		for(int i=0;i<6;i++){
+			for(int j =0;j<14;j++){
+				if(PuyoField[i][j]!=null)hyouka.AllPuyoNum++;
+			}
+		}
 		hyouka.isVanish = find4Puyo(PuyoField);
 		if(hyouka.isVanish){
 			RensaList after = RensaPuyo(PuyoField);
@@ -399,8 +404,14 @@ public class testClass extends AbstractSamplePlayer{
 		for(int i =0 ;i<vanishList.size();i++){
 			int colum = vanishList.get(i)[0];
 			int height = vanishList.get(i)[1];
-			for(int j = height;j<13;j++){
-				afterRensa[colum][j] = afterRensa[colum][j+1];
+			afterRensa[colum][height] = null;
+		}
+		for(int colum=0;colum<6;colum++){
+			for(int height=13;height>=0;height--){
+				if(afterRensa[colum][height]!=null)continue;
+				for(int j = height;j<13;j++){
+					afterRensa[colum][j] = afterRensa[colum][j+1];
+				}
 			}
 		}
 		return afterRensa;
