@@ -33,8 +33,8 @@ import sp.AbstractSamplePlayer;
 			getInfo();
 
 			Action ac = null;
-			TansaResult myresult = Tansa(field);
-			TansaResult enemyresult = Tansa(enemyField);
+			TansaResult myresult = Tansa(field, puyo1, puyo2, puyo3);
+			TansaResult enemyresult = Tansa(enemyField, enemyPuyo1, enemyPuyo2, enemyPuyo3);
 
 
 			int myAbleVanishNum = myresult.allMaxVanishPuyoNum;
@@ -120,7 +120,7 @@ import sp.AbstractSamplePlayer;
 
 			for(int x=0;x<6;x++) {   							//1回目、1手目、ぷよぷよを落とす列を決める
 				for (PuyoDirection dir : PuyoDirection.values()) {   //1手目、ぷよをどう置くか決める
-					if (isEnable(dir, x)) {								//パターン
+					if (isEnable(field, dir, x)) {								//パターン
 						puyo1.setDirection(dir);
 						Field nextField = field.getNextField(puyo1, x);    //次のフィールド生成（ぷよセットの置き方と列をもとに）
 
@@ -148,7 +148,7 @@ import sp.AbstractSamplePlayer;
 
 		}
 		
-		private  TansaResult Tansa(Field nowfield){  //3手先まで探索し、消せるぷよ数の最大値を返す
+		private  TansaResult Tansa(Field nowfield, Puyo puyo1, Puyo puyo2, Puyo puyo3){  //nowfieldにそのぷよを3手先まで置いて探索し、消せるぷよ数の最大値を返す
 					int nowPuyoNum = getPuyoNum(nowfield);
 					int MaxVanishPuyoNum1=0;   //最大消すぷよ数
 					int MaxVanishPuyoNum2 = 0;
@@ -164,7 +164,7 @@ import sp.AbstractSamplePlayer;
 
 					for(int x1=0;x1<6;x1++){   							//1回目、1手目、ぷよぷよを落とす列を決める
 						for(PuyoDirection dir1:PuyoDirection.values()){   //1手目、ぷよをどう置くか決める
-							if(isEnable(dir1,x1)) {
+							if(isEnable(nowfield, dir1,x1)) {
 								puyo1.setDirection(dir1);
 								Field nextField = nowfield.getNextField(puyo1,x1);	//次のフィールド生成（ぷよセットをもとに）
 
@@ -177,7 +177,7 @@ import sp.AbstractSamplePlayer;
 
 								for(int x2=0;x2<6;x2++){
 									for(PuyoDirection dir2:PuyoDirection.values()) {
-										if (isEnable(dir2, x2)) {								//パターン
+										if (isEnable(nextField, dir2, x2)) {								//パターン
 											puyo2.setDirection(dir2);
 											Field next2Field = nextField.getNextField(puyo2, x2);    //次のフィールド生成（ぷよセットの置き方と列をもとに）
 
@@ -191,7 +191,7 @@ import sp.AbstractSamplePlayer;
 
 											for(int x3=0;x3<6;x3++){
 												for(PuyoDirection dir3:PuyoDirection.values()) {
-													if (isEnable(dir3, x3)) {//パターン
+													if (isEnable(next2Field, dir3, x3)) {//パターン
 														puyo3.setDirection(dir3);
 														Field next3Field = next2Field.getNextField(puyo3, x3);    //次のフィールド生成（ぷよセットの置き方と列をもとに）
 
@@ -240,7 +240,7 @@ import sp.AbstractSamplePlayer;
 				for (int y = 0;y<14;y++) {
 					if (group[x][y] == 0&&field.getPuyoType(x, y)!=null) {
 						PuyoType puyoType = field.getPuyoType(x, y);
-						int isGroup = getNeighborPuyoNum(x, y, puyoType);
+						int isGroup = getNeighborPuyoNum(field, x, y, puyoType);
 
 						if (isGroup == 2) {
 
@@ -276,7 +276,7 @@ import sp.AbstractSamplePlayer;
 				for (int y = 0;y<14;y++) {
 					if (group[x][y] == 0&&field.getPuyoType(x, y)!=null) {
 						PuyoType puyoType = field.getPuyoType(x, y);
-						int isGroup = getNeighborPuyoNum(x, y, puyoType);
+						int isGroup = getNeighborPuyoNum(field, x, y, puyoType);
 
 						if (isGroup == 2) {
 
@@ -316,7 +316,7 @@ import sp.AbstractSamplePlayer;
 		}
 
 
-		private int getNeighborPuyoNum(int x,int y , PuyoType puyoType){
+		private int getNeighborPuyoNum(Field field, int x,int y , PuyoType puyoType){
 			int count = 0;
 			if(x!=6&&puyoType == field.getPuyoType(x + 1, y)) {
 				count++;
@@ -334,7 +334,7 @@ import sp.AbstractSamplePlayer;
 
 		//置けるかどうか（デッドライン付近は置かない）
 		
-		private boolean isEnable(PuyoDirection dir, int i) {
+		private boolean isEnable(Field field, PuyoDirection dir, int i) {
 			if (!field.isEnable(dir, i)) {
 				return false;
 			}
@@ -375,7 +375,7 @@ import sp.AbstractSamplePlayer;
 			for(int i=0;i<field.getWidth();i++){
 
 				for(PuyoDirection dir:PuyoDirection.values()){
-					if(isEnable(dir,i)==true) {
+					if(isEnable(field, dir,i)==true) {
 						int firstNeighbor = 0;
 						int secondNeighbor = 0;
 						PuyoType firstPuyo = puyo1.getPuyoType(PuyoNumber.FIRST);
@@ -385,25 +385,25 @@ import sp.AbstractSamplePlayer;
 						//1つ目のぷよの周り
 						if(dir==PuyoDirection.DOWN){
 							y = field.getTop(i)+2;
-							firstNeighbor = getNeighborPuyoNum(i, y, firstPuyo);
+							firstNeighbor = getNeighborPuyoNum(field, i, y, firstPuyo);
 						}else{
 							y = field.getTop(i)+1;
-							firstNeighbor = getNeighborPuyoNum(i, y, firstPuyo);
+							firstNeighbor = getNeighborPuyoNum(field, i, y, firstPuyo);
 						}
 
 						//2つ目のぷよの周り
 						if(dir==PuyoDirection.DOWN){
 							y = field.getTop(i)+1;
-							secondNeighbor = getNeighborPuyoNum(i, y, secondPuyo);
+							secondNeighbor = getNeighborPuyoNum(field, i, y, secondPuyo);
 						}else if(dir==PuyoDirection.UP){
 							y = field.getTop(i)+2;
-							secondNeighbor = getNeighborPuyoNum(i, y, secondPuyo);
+							secondNeighbor = getNeighborPuyoNum(field, i, y, secondPuyo);
 						}else if(dir==PuyoDirection.RIGHT){
 							y = field.getTop(i)+1;
-							secondNeighbor = getNeighborPuyoNum(i + 1, y, secondPuyo);
+							secondNeighbor = getNeighborPuyoNum(field, i + 1, y, secondPuyo);
 						}else if(dir==PuyoDirection.LEFT){
 							y = field.getTop(i)+1;
-							secondNeighbor = getNeighborPuyoNum(i - 1, y, secondPuyo);
+							secondNeighbor = getNeighborPuyoNum(field, i - 1, y, secondPuyo);
 						}
 						int hyoka = secondNeighbor +firstNeighbor;
 						if(secondNeighbor<3&&firstNeighbor<3){
@@ -433,7 +433,7 @@ import sp.AbstractSamplePlayer;
 			for(int i=0;i<field.getWidth();i++){
 
 				for(PuyoDirection dir:PuyoDirection.values()){
-					if(isEnable(dir,i)==true) {
+					if(isEnable(field, dir,i)==true) {
 						int firstNeighbor = 0;
 						int secondNeighbor = 0;
 						int y;

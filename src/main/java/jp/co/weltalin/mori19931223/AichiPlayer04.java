@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Action;
@@ -114,13 +115,13 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     HyokaList04 enemyhyouka = investigateField(enemyField, enepuyo, 0, enedir);
 
     //goold1 = 定義
-    HyokaList04 goodhyouka1 = investigateField(field, puyo1, 0, PuyoDirection.DOWN);
+    HyokaList04 goodhyouka1 = investigateField(field, puyo1, 0, null);
 
     //goold2 = 定義
-    HyokaList04 goodhyouka2 = investigateField(field, puyo1, 0, PuyoDirection.DOWN);
+    HyokaList04 goodhyouka2 = goodhyouka1;
 
     //goold3 = 定義
-    HyokaList04 goodhyouka3 = investigateField(field, puyo1, 0, PuyoDirection.DOWN);
+    HyokaList04 goodhyouka3 = goodhyouka1;
 
 
 
@@ -231,29 +232,26 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
         if (PuyoField[i][j] != null) {
           hyouka.AllPuyoNum++;
         }//ここまでですべてのぷよをコピーした
-
-        //次の設置するぷよをコピーする
-        if (i == x && j == 0) {//PuyoField[i][?]にpuyoを置く
-
-          if (dir == PuyoDirection.DOWN) {
-            PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.SECOND);
-            PuyoField[i][field.getTop(i) + 2] = puyo.getPuyoType(PuyoNumber.FIRST);
-          } else if (dir == PuyoDirection.UP) {
-            PuyoField[i][field.getTop(i) + 2] = puyo.getPuyoType(PuyoNumber.SECOND);
-            PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.FIRST);
-          } else if (dir == PuyoDirection.RIGHT) {
-            PuyoField[i + 1][field.getTop(i + 1) + 1] = puyo.getPuyoType(PuyoNumber.SECOND);
-            PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.FIRST);
-
-          } else if (dir == PuyoDirection.LEFT) {
-            PuyoField[i - 1][field.getTop(i - 1) + 1] = puyo.getPuyoType(PuyoNumber.SECOND);
-            PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.FIRST);
-          }
-
-
-        }
       }
     }
+
+    //次の設置するぷよをコピーする
+    int i = x;//PuyoField[i][?]にpuyoを置く
+    if (dir == PuyoDirection.DOWN) {
+      PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.SECOND);
+      PuyoField[i][field.getTop(i) + 2] = puyo.getPuyoType(PuyoNumber.FIRST);
+    } else if (dir == PuyoDirection.UP) {
+      PuyoField[i][field.getTop(i) + 2] = puyo.getPuyoType(PuyoNumber.SECOND);
+      PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.FIRST);
+    } else if (dir == PuyoDirection.RIGHT) {
+      PuyoField[i + 1][field.getTop(i + 1) + 1] = puyo.getPuyoType(PuyoNumber.SECOND);
+      PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.FIRST);
+
+    } else if (dir == PuyoDirection.LEFT) {
+      PuyoField[i - 1][field.getTop(i - 1) + 1] = puyo.getPuyoType(PuyoNumber.SECOND);
+      PuyoField[i][field.getTop(i) + 1] = puyo.getPuyoType(PuyoNumber.FIRST);
+    }
+
     //ここからコピーした盤面の中で消せる盤面があるかどうか探す
     hyouka.isVanish = find4Puyo(PuyoField);
 
@@ -279,41 +277,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     //上のField[][]でぷよが4つ以上で消せるかどうか調べる
 
     //同じ色同士で固まりが何ｚｕだけあるのか(固まりの数字は4以上消せること)
-    int[][] rensafield = new int[6][14];
-
-    for (int x = 0; x < 6; x++) {
-      for (int y = 0; y < 14; y++) {
-
-        //ぷよがあるとき
-        if (Puyofield[x][y] != null) {
-
-          //まだどどこの連鎖グループにも属していないぷよと
-          if (rensafield[x][y] == 0) {
-            //とりあえず、自分を1ぷよ連鎖の形にしとく
-            rensafield[x][y] = 1;
-          }
-
-          //左が盤内で，かつ色が同じ且つまだどこの連鎖グループにも属していないなぷよなら
-          if (isInMat(x - 1, y) && Puyofield[x][y] == Puyofield[x - 1][y] && rensafield[x - 1][y] == 0) {
-            rensafield[x - 1][y] = rensafield[x][y] + 1;
-          }
-          //右が盤内で，かつ色が同じ且つまだどこの連鎖グループにも属していないなぷよなら
-          if (isInMat(x + 1, y) && Puyofield[x][y] == Puyofield[x + 1][y] && rensafield[x + 1][y] == 0) {
-            rensafield[x + 1][y] = rensafield[x][y] + 1;
-          }
-          //下が盤内で，かつ色が同じ且つまだどこの連鎖グループにも属していないなぷよなら
-          if (isInMat(x, y - 1) && Puyofield[x][y] == Puyofield[x][y - 1] && rensafield[x][y - 1] == 0) {
-            rensafield[x][y - 1] = rensafield[x][y] + 1;
-          }
-          //上が盤内で，かつ色が同じ且つまだどこの連鎖グループにも属していないなぷよなら
-          if (isInMat(x, y + 1) && Puyofield[x][y] == Puyofield[x][y + 1] && rensafield[x][y + 1] == 0) {
-            rensafield[x][y + 1] = rensafield[x][y] + 1;
-          }
-        }
-
-      }
-    }
-
+    //おじゃまを除き，つながった同じ色のぷよに順に番号を振る(最大の番号がその塊のぷよ数)
+    int[][] rensafield = getrensafield(Puyofield);
 
     for (int x = 0; x < 6; x++) {
       for (int y = 0; y < 14; y++) {
@@ -358,6 +323,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       int[] nowTurnOjama = new int[1];
       //その時点の盤面において，消えるぷよリスト
       ArrayList<int[]> vanishList = new ArrayList<int[]>();
+      //消える色
+      HashSet<PuyoType> colors = new HashSet<PuyoType>();
       //同じ色同士で固まりが何ｚｕだけあるのか
       int[][] rensafield = new int[6][14];
 
@@ -432,7 +399,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
               }
 
               numbersOfConnectionList.add(numbersOfConnection);
-              numberOfColor++;
+              colors.add(afterRensaMat[x][y]);
             }
           }
         }
@@ -446,6 +413,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       numberOfChain++;
       //ぷよの消費数は削除リストの要素数 - おじゃまぷよの数
       numberOfErasedPuyo = vanishList.size() - nowTurnOjama[0];
+      //一度に消したぷよの色の数
+      numberOfColor = colors.size();
 
       //全消しかどうかの確認をするため，すべてのマスをチェック
       isAllClearBonus = true;
@@ -494,6 +463,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
         for (int j = height; j < 13; j++) {
           afterRensa[colum][j] = afterRensa[colum][j + 1];
         }
+        afterRensa[colum][13] = null;
       }
     }
 
@@ -615,10 +585,10 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   }
 
 
-  void makerensagroup(int[][] rensafield, PuyoType[][] Puyofield, int x, int y, int groupnum) {
+  int makerensagroup(int[][] rensafield, PuyoType[][] Puyofield, int x, int y, int groupnum) {
     //指定された座標（x,y)の右・左・上・下について，
     //（盤内）かつ（指定座標のぷよと同じ色）かつ（まだグループ分けされていない）なら
-    //groupnum++をrensafieldに代入し，さらにその座標も同様にこの操作を行う．
+    //groupnum++をrensafieldに代入し，さらにその座標も同様にこの操作を行う．振った最後の番号を返す
     PuyoType puyo = Puyofield[x][y];
     //右確認
     int xx = x + 1;
@@ -629,7 +599,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //グループ番号を代入
       rensafield[xx][yy] = groupnum;
       //右隣から再帰的に連鎖グループ番号を割り振る
-      makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+      groupnum = makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
     }
     //左確認
     xx = x - 1;
@@ -640,7 +610,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //グループ番号を代入
       rensafield[xx][yy] = groupnum;
       //左隣から再帰的に連鎖グループ番号を割り振る
-      makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+      groupnum = makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
     }
     //上確認
     xx = x;
@@ -651,7 +621,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //グループ番号を代入
       rensafield[xx][yy] = groupnum;
       //上隣から再帰的に連鎖グループ番号を割り振る
-      makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+      groupnum = makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
     }
     //下確認
     xx = x;
@@ -662,8 +632,9 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //グループ番号を代入
       rensafield[xx][yy] = groupnum;
       //下隣から再帰的に連鎖グループ番号を割り振る
-      makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
+      groupnum = makerensagroup(rensafield, Puyofield, xx, yy, groupnum);
     }
+    return groupnum;
   }
 
 

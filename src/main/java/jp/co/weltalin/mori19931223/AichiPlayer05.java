@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Action;
@@ -79,9 +80,9 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 	}
 
 	private TansaResult04 Tansa() {
-		int GoodScore1 = 0;
-		int GoodScore2 = 0;
-		int GoodScore3 = 0;
+		int GoodScore1 = Integer.MIN_VALUE;
+		int GoodScore2 = Integer.MIN_VALUE;
+		int GoodScore3 = Integer.MIN_VALUE;
 		int goodx1 = 0;
 		Puyo.PuyoDirection gooddir1 = null;
 		int goodx2 = 0;
@@ -92,9 +93,9 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 		Puyo enepuyo = null;
 		Puyo.PuyoDirection enedir = null;
 		HyokaList05 enemyhyouka = investigateField(enemyField, enepuyo, 0, enedir);
-		HyokaList05 goodhyouka1 = investigateField(field, puyo1, 0, Puyo.PuyoDirection.DOWN);
-		HyokaList05 goodhyouka2 = investigateField(field, puyo1, 0, Puyo.PuyoDirection.DOWN);
-		HyokaList05 goodhyouka3 = investigateField(field, puyo1, 0, Puyo.PuyoDirection.DOWN);
+		HyokaList05 goodhyouka1 = investigateField(field, puyo1, 0, null);
+		HyokaList05 goodhyouka2 = goodhyouka1;
+		HyokaList05 goodhyouka3 = goodhyouka1;
 
 		long start = System.currentTimeMillis();
 
@@ -470,6 +471,7 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 			//とりあえずありそうな連鎖グループを検索　おじゃまを連鎖グループからはじいていることに注意
 
 			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 			for (int i = 1; i < 84; i++) {
 				int nowgroupNum = 0;
 				top: for (int x = 0; x < WIDTH; x++) {
@@ -489,12 +491,15 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 			}
 
 			for (int g = 0; g < rensaGroupNum.size(); g++) {
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 				int xx, yy;
 				for (int x = 0; x < WIDTH; x++) {
 					for (int y = 0; y < 14; y++) {
 						if (rensafield[x][y] == rensaGroupNum.get(g)) {
 							int[] van2 = { x, y };
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 
 							xx = x + 1;
 							yy = y;
@@ -535,7 +540,7 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 			numberOfErasedPuyo = vanishList.size() - nowTurnOjama[0];
 			vanishOjama = vanishOjama + nowTurnOjama[0];
 			isAllClearBonus = true;
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 
 			top: for (int i = 0; i < WIDTH; i++) {
 				for (int j = 0; j < 14; j++) {
@@ -584,6 +589,7 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 						if (i + 1 < 14)
 							afterRensa[x][i] = afterRensa[x][i + 1];
 					}
+					afterRensa[x][13] = null;
 				}
 			}
 		}

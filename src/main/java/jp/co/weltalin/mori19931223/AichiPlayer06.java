@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
@@ -94,11 +95,11 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	private TansaResult06 Tansa(){
 
-		int GoodScore1_NotVanish=0;
+		int GoodScore1_NotVanish=Integer.MIN_VALUE;
 		int GoodScore1_Vanish=0;
-		int GoodScore2_NotVanish=0;
+		int GoodScore2_NotVanish=Integer.MIN_VALUE;
 		int GoodScore2_Vanish=0;
-		int GoodScore3_NotVanish=0;
+		int GoodScore3_NotVanish=Integer.MIN_VALUE;
 		int GoodScore3_Vanish=0;
 
 		Puyo enepuyo = null;
@@ -567,6 +568,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 			int [] nowTurnOjama = new int[1];
 			ArrayList<int[]> vanishList = new ArrayList<int[]>();
 			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 
 
 
@@ -595,6 +597,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 			}
 
 			for(int g =0;g<rensaGroupNum.size();g++){
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 
 				for(int x =0;x<WIDTH;x++){
 					for(int y =0;y<14;y++){
@@ -602,6 +605,8 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 						if (rensafield[x][y]==rensaGroupNum.get(g)) {
 							int van2[] = {x,y};
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 							int xx = 0,yy = 0;
 
 							xx = x+1;
@@ -650,7 +655,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 			vanishOjama += nowTurnOjama[0];
 			isAllClearBonus = true;
 
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 
 			boolean break_flag = false;
 			for(int i = 0; i < 6; i++) {
@@ -706,6 +711,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 					for(int i=y;i<14&&i+1<14;i++){
 						afterRensa[x][i]=afterRensa[x][i+1];
 					}
+					afterRensa[x][13]=null;
 				}
 			}
 		}

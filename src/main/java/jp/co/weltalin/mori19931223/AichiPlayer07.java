@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
@@ -94,9 +95,9 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 	private TansaResult06 Tansa(){
 
-		int GoodScore1_NotVanish = 0, GoodScore1_Vanish = 0;
-		int GoodScore2_NotVanish = 0, GoodScore2_Vanish = 0;
-		int GoodScore3_NotVanish = 0, GoodScore3_Vanish = 0;
+		int GoodScore1_NotVanish = Integer.MIN_VALUE, GoodScore1_Vanish = 0;
+		int GoodScore2_NotVanish = Integer.MIN_VALUE, GoodScore2_Vanish = 0;
+		int GoodScore3_NotVanish = Integer.MIN_VALUE, GoodScore3_Vanish = 0;
 
 		/** 敵フィールド調査 **/
 		Puyo enepuyo = null;
@@ -114,6 +115,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			for(PuyoDirection dir1 : PuyoDirection.values()){
 				if(!isEnable(dir1,x1))	continue;
 					puyo1.setDirection(dir1);
+					enemyPuyo1.setDirection(dir1);
 
 				/** 味方フィールド調査 **/
 				HyokaList05 hyouka1=investigateField(field,puyo1,x1,dir1);
@@ -121,7 +123,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 				/** 敵予測フィールド調査 **/
 				if(isEnable(enemyField,dir1,x1)){
-					HyokaList05 enehyouka1=investigateField(enemyField,puyo1,x1,dir1);
+					HyokaList05 enehyouka1=investigateField(enemyField,enemyPuyo1,x1,dir1);
 					if(enehyouka1.ojama>enemygoodhyouka.ojama)	enemygoodhyouka=enehyouka1;
 				}
 				/***** ここまで *****/
@@ -149,15 +151,16 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 						if(!isEnable(next2Field,dir2,x2))	continue;
 
 						puyo2.setDirection(dir2);
+						enemyPuyo2.setDirection(dir2);
 
 						/** 味方フィールド調査 **/
 						HyokaList05 hyouka2=investigateField(next2Field,puyo2,x2,dir2);
 						/***** ここまで *****/
 
 						/** 敵予測フィールド調査 **/
-						Field enemy2Field = enemyField.getNextField(puyo1, x1);
+						Field enemy2Field = enemyField.getNextField(enemyPuyo1, x1);
 						if(isEnable(enemy2Field,dir2,x2)){
-							HyokaList05 enehyouka2=investigateField(enemy2Field,puyo2,x2,dir2);
+							HyokaList05 enehyouka2=investigateField(enemy2Field,enemyPuyo2,x2,dir2);
 							if(enehyouka2.ojama>enemygoodhyouka.ojama)	enemygoodhyouka=enehyouka2;
 						}
 						/***** ここまで *****/
@@ -191,9 +194,9 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 								/***** ここまで *****/
 
 								/** 敵予測フィールド調査 **/
-								Field enemy3Field = enemy2Field.getNextField(puyo2,x2);
+								Field enemy3Field = enemy2Field.getNextField(enemyPuyo2,x2);
 								if(isEnable(enemy3Field,dir3,x3)){
-									HyokaList05 enehyouka3=investigateField(enemy3Field,puyo3,x3,dir3);
+									HyokaList05 enehyouka3=investigateField(enemy3Field,enemyPuyo3,x3,dir3);
 									if(enehyouka3.ojama>enemygoodhyouka.ojama)	enemygoodhyouka=enehyouka3;
 									}
 								/***** ここまで *****/
@@ -569,6 +572,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			*
 			*************/
 			ArrayList<Integer> rensaGroupNum =new ArrayList<Integer>(); //消える数だけ　例：　3, 7 ,6
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 
 			for(int groupId=1;groupId<84;groupId++){
 				//get Vanish List
@@ -592,12 +596,15 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			 * *********/
 
 			for(int g=0;g<rensaGroupNum.size();g++){
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 				for(int x = 0; x<WIDTH; x++){
 					for(int y = 0; y < 14; y++){
 
 						if(rensafield[x][y]==rensaGroupNum.get(g)){
 							int[] van2={x,y};
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 							int xx,yy;
 							if(isInMat(xx=x+1,yy=y) && afterRensaMat[xx][yy]==PuyoType.OJAMA_PUYO ){
 								int[] van={xx,yy};
@@ -635,7 +642,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 			/********おじゃまの計算*******/
 			isAllClearBonus = true;
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 			for(int col = 0; col < 6; col++){
 				for(int row = 0; row < 14; row++){
 					if(afterRensaMat[col][row] != null){
@@ -678,6 +685,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 							afterRensa[x][row]=afterRensa[x][row+1];
 						}
 					}
+					afterRensa[x][13]=null;
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
@@ -93,11 +94,11 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 	private TansaResult06 Tansa(){
 				
-		int GoodScore1_NotVanish =0;
+		int GoodScore1_NotVanish =Integer.MIN_VALUE;
 		int GoodScore1_Vanish =0;
-		int GoodScore2_NotVanish =0;
+		int GoodScore2_NotVanish =Integer.MIN_VALUE;
 		int GoodScore2_Vanish =0;
-		int GoodScore3_NotVanish =0;
+		int GoodScore3_NotVanish =Integer.MIN_VALUE;
 		int GoodScore3_Vanish =0;
 		
 		Puyo enepuyo = puyo1;
@@ -116,8 +117,9 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			for(PuyoDirection dir1:PuyoDirection.values()){
 
 
+				enemyPuyo1.setDirection(dir1);
 				if(isEnable(enemyField,dir1,column1)){
-					HyokaList05 enehyouka1 = investigateField(enemyField, puyo1, column1, dir1);
+					HyokaList05 enehyouka1 = investigateField(enemyField, enemyPuyo1, column1, dir1);
 					if(enehyouka1.ojama > enemygoodhyouka.ojama){
 						enemygoodhyouka = enehyouka1;
 					}
@@ -151,10 +153,11 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 
 					for(int column2=0;column2<WIDTH;column2++){
 						for(PuyoDirection dir2:PuyoDirection.values()){
-							Field enemy2Field = enemyField.getNextField(puyo1, column1);
+							enemyPuyo2.setDirection(dir2);
+							Field enemy2Field = enemyField.getNextField(enemyPuyo1, column1);
 
 							if(isEnable(enemy2Field,dir2,column2)){
-								HyokaList05 enehyouka2 = investigateField(enemy2Field, puyo2, column2, dir2);
+								HyokaList05 enehyouka2 = investigateField(enemy2Field, enemyPuyo2, column2, dir2);
 
 								if(enehyouka2.ojama > enemygoodhyouka.ojama){
 									enemygoodhyouka = enehyouka2;
@@ -191,10 +194,10 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 
 										 
 										Field next3Field = next2Field.getNextField(puyo2, column2);
-										Field enemy3Field = enemy2Field.getNextField(puyo2, column2);
+										Field enemy3Field = enemy2Field.getNextField(enemyPuyo2, column2);
 
 										if(isEnable(enemy3Field,dir3,column3)){
-											HyokaList05 enehyouka3 = investigateField(enemy3Field, puyo3, column3, dir3);
+											HyokaList05 enehyouka3 = investigateField(enemy3Field, enemyPuyo3, column3, dir3);
 											if(enehyouka3.ojama > enemygoodhyouka.ojama){
 												enemygoodhyouka = enehyouka3;
 											}
@@ -505,6 +508,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			ArrayList<int[]> vanishList = new ArrayList<int[]>();	//消えるぷよが入ったリスト
 
 			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 			//つながり4以上の集合をみつける
 			for(int i=1;i<84;i++){
 				int nowgroupNum=0;
@@ -524,11 +528,14 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			}
 			//vanishListに4つ以上つながっているものと、その隣のおじゃまを入れる
 			for(int g=0;g<rensaGroupNum.size();g++){
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 				for(int x=0;x<6;x++){
 					for(int y=0;y<14;y++){
 						if(rensafield[x][y] == rensaGroupNum.get(g)){
 							int[] van2 = new int[]{x,y};
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 							int xx = x+1;	
 							int yy = y;
 							if(isInMat(xx,yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
@@ -587,7 +594,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			}
 			//何色同時消しか
 			
-			numberOfColor=rensaGroupNum.size();
+			numberOfColor = colors.size();
 			
 			
 			
@@ -627,6 +634,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 						if((i+1)<14)
 							afterRensa[x][i] = afterRensa[x][i+1];
 					}
+					afterRensa[x][13] = null;
 				}
 				
 			}
@@ -806,26 +814,29 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 				return ReturnTansa(HyokaListList[1], 0);
 			}
 		}
+		SousaiFlag = 0;//続けられない相殺シーケンスはやめる
 		//追い打ちシーケンス
-		if(OiuchiFlag==2){
+		if(OiuchiFlag==2 && HyokaListList[3]!=null){
 			System.out.println("追い打ちシーケンス。次のターンで追い打ち！"); OiuchiFlag = 1;
 			return ReturnTansa(HyokaListList[3], 1);//次のターンに追い打ち
 		}
-		else if(OiuchiFlag==1){
+		else if(OiuchiFlag==1 && HyokaListList[1]!=null){
 			System.out.println("追い打ちシーケンス。このターンで追い打ち！");OiuchiFlag = 0;
 			return ReturnTansa(HyokaListList[1], 0);
 		}
+		OiuchiFlag = 0;//続けられない追い打ちシーケンスはやめる
 		//攻撃シーケンス
-		if(VanishFlag==2){
+		if(VanishFlag==2 && HyokaListList[3]!=null){
 			System.out.println("攻撃シーケンス。次のターンで攻撃！");
 			VanishFlag = 1;
 			return ReturnTansa(HyokaListList[3], 1);//次のターンに攻撃
 		}
-		else if(VanishFlag==1){
+		else if(VanishFlag==1 && HyokaListList[1]!=null){
 			System.out.println("攻撃シーケンス。このターンで攻撃！");
 			VanishFlag = 0;
 			return ReturnTansa(HyokaListList[1], 0);
 		}
+		VanishFlag = 0;//続けられない攻撃シーケンスはやめる
 		if(SousaiFlag ==0 && ojamaSum>20){
 			if(HyokaListList[5]!=null && HyokaListList[5].ojama>0){
 				System.out.println("相殺シーケンスに入る。次の次のターンで相殺！");

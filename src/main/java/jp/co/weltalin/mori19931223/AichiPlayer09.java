@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
@@ -103,11 +104,11 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 	private TansaResult06 Tansa() {
 
-		int GoodScore1_NotVanish = -1;
+		int GoodScore1_NotVanish = Integer.MIN_VALUE;
 		int GoodScore1_Vanish = -1;
-		int GoodScore2_NotVanish = -1;
+		int GoodScore2_NotVanish = Integer.MIN_VALUE;
 		int GoodScore2_Vanish = -1;
-		int GoodScore3_NotVanish = -1;
+		int GoodScore3_NotVanish = Integer.MIN_VALUE;
 		int GoodScore3_Vanish = -1;
 
 		HyokaList05 goodhyouka1_NotVanish = null;
@@ -597,6 +598,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 			// グループ数判定
 			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 
 			for (int i = 1; i < 84; i++) {
 				int nowgroupNum = 0;
@@ -621,6 +623,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			}
 
 			for (int g = 0; g < rensaGroupNum.size(); g++) {
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 
 				for (int x = 0; x < WIDTH; x++) {
 					for (int y = 0; y < WIDTH * 2 + 2; y++) {
@@ -629,6 +632,8 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 							int[] van2 = new int[] { x, y };
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 
 							int xx = x + 1;
 							int yy = y;
@@ -676,7 +681,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			vanishOjama += nowTurnOjama[0];
 
 			isAllClearBonus = true;
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 
 			for (int i = 0; i < WIDTH; i++) {
 				for (int j = 0; j < WIDTH * 2 + 2; j++) {
@@ -729,6 +734,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 							afterRensa[x][i] = afterRensa[x][i + 1];
 						}
 					}
+					afterRensa[x][WIDTH * 2 + 1] = null;
 				}
 			}
 		}
@@ -922,6 +928,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 				return ReturnTansa(HyokaListList[1],0);
 			}
 		}
+		SousaiFlag = 0;//続けられない相殺シーケンスはやめる
 
 		if (VanishFlag == 2) {
 			if (HyokaListList[3] != null) {// 1か確認
@@ -937,6 +944,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 				return ReturnTansa(HyokaListList[1], 0);
 			}
 		}
+		VanishFlag = 0;//続けられない攻撃シーケンスはやめる
 
 		if(SousaiFlag == 0 && ojamaSum > 20){
 			// おじゃまが失点限界近い時は2,1,0の順に相殺を優先

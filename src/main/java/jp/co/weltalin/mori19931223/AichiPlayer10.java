@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
@@ -107,11 +108,11 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	private TansaResult06 Tansa(){
-		int GoodScore1_NotVanish = -1;
+		int GoodScore1_NotVanish = Integer.MIN_VALUE;
 		int GoodScore1_Vanish = -1;
-		int GoodScore2_NotVanish = -1;
+		int GoodScore2_NotVanish = Integer.MIN_VALUE;
 		int GoodScore2_Vanish = -1;
-		int GoodScore3_NotVanish = -1;
+		int GoodScore3_NotVanish = Integer.MIN_VALUE;
 		int GoodScore3_Vanish = -1;
 		HyokaList05 goodhyouka1_NotVanish = null;
 		HyokaList05 goodhyouka1_Vanish = null;
@@ -540,6 +541,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 			int[] nowTurnOjama = new int[1];
 			ArrayList<int[]> vanishList = new ArrayList<>();
 			ArrayList<Integer> rensaGroupNum = new ArrayList<>();
+			HashSet<PuyoType> colors = new HashSet<>();//消える色
 			for(int i = 1;i < WIDTH*14;i++){
 				int nowgroupNum = 0;
 				check : for(int x = 0;x < WIDTH;x++){
@@ -554,11 +556,14 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 				if(nowgroupNum == 0) break;
 			}
 			for(int g = 0;g < rensaGroupNum.size();g++){
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 				for(int x = 0;x < WIDTH;x++){
 					for(int y = 0;y < WIDTH*2+2;y++){
 						if(rensafield[x][y] == rensaGroupNum.get(g)){
 							int[] van2 = {x,y};
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 							int xx = x + 1;
 							int yy = y;
 							if(isInMat(xx,yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO){
@@ -600,7 +605,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 			numberOfErasedPuyo = vanishList.size() - nowTurnOjama[0];
 			vanishOjama += nowTurnOjama[0];
 			isAllClearBonus = true;
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 			check : for(int i=0;i < WIDTH;i++){
 				for(int j=0;j < WIDTH*2+2;j++){
 					if(afterRensaMat[i][j] != null){
@@ -649,6 +654,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 						afterRensa[x][i] = afterRensa[x][i+1];
 						i++;
 					}
+					afterRensa[x][WIDTH*2+1] = null;
 				}
 			}
 		}
@@ -834,6 +840,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 				return ReturnTansa(HyokaListList[1],0);
 			}
 		}
+		SousaiFlag = 0;//続けられない相殺シーケンスはやめる
 		
 		if(VanishFlag == 2){
 			if(HyokaListList[3] != null){
@@ -848,6 +855,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 				return ReturnTansa(HyokaListList[1],0);
 			}
 		}
+		VanishFlag = 0;//続けられない攻撃シーケンスはやめる
 	
 		//まだ相殺シーケンス入ってないかつおじゃまが渡ってきたらいく
 		

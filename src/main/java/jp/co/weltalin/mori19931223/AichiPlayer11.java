@@ -1,6 +1,7 @@
 package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.AbstractPlayer;
@@ -113,11 +114,11 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	private TansaResult06 Tansa() {
 		//自分の方で使う．
-		int GoodScore1_NotVanish = -1;// 自分の1ターン目
+		int GoodScore1_NotVanish = Integer.MIN_VALUE;// 自分の1ターン目
 		int GoodScore1_Vanish = -1;// 自分の1ターン目
-		int GoodScore2_NotVanish = -1;// 自分の2ターン目　
+		int GoodScore2_NotVanish = Integer.MIN_VALUE;// 自分の2ターン目　
 		int GoodScore2_Vanish = -1;// 自分の2ターン目　
-		int GoodScore3_NotVanish = -1;// 自分の3ターン目　
+		int GoodScore3_NotVanish = Integer.MIN_VALUE;// 自分の3ターン目　
 		int GoodScore3_Vanish = -1;// 自分の3ターン目　
 		HyokaList05 goodhyouka1_NotVanish = null;
 		HyokaList05 goodhyouka1_Vanish = null;
@@ -670,6 +671,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 			= new ArrayList<int[]>();
 
 			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 
 						for (int i = 1; i < 84; i++) {
 							int nowgroupNum = 0;
@@ -691,11 +693,14 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 
 						for (int g = 0; g < rensaGroupNum.size(); g++) {
+							numbersOfConnectionList.add(0);//このグループのぷよ数
 							for (int x = 0; x < 6; x++) {
 								for (int y = 0; y < 14; y++) {
 									if (rensafield[x][y] == rensaGroupNum.get(g)) {
 										int[] van2 = { x, y };
 										vanishList.add(van2);
+										numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+										colors.add(afterRensaMat[x][y]);
 										
 										int x1 = x + 1;
 										int y1 = y;
@@ -738,7 +743,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 			numberOfChain++;
 			vanishOjama += nowTurnOjama[0];
 			isAllClearBonus = true;
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 			for(int i=0;i<6;i++){
 				for(int j=0;j<14;j++){
 					if( afterRensaMat[i][j]!=null){
@@ -790,6 +795,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 						for (int i = y; (i < 14) && (((i + 1 < 14))); i++){
 							afterRensa[x][i] = afterRensa[x][i + 1];
 						}
+						afterRensa[x][13] = null;
 					}
 
 				}
@@ -992,6 +998,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 					return ReturnTansa(HyokaListList[1], 0);
 				}
 			}
+			SousaiFlag = 0;//続けられない相殺シーケンスはやめる
 
 			if (VanishFlag == 2) {
 				if (HyokaListList[3] != null) {
@@ -1006,6 +1013,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 					return ReturnTansa(HyokaListList[1], 0);
 				}
 			}
+			VanishFlag = 0;//続けられない攻撃シーケンスはやめる
 
 
 			if(SousaiFlag ==0){

@@ -2,6 +2,7 @@ package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Action;
@@ -54,7 +55,7 @@ public class TestClass02 extends AbstractSamplePlayer{
 		fallPuyo.setDirection(fallDirection);
 		Puyo.PuyoDirection dir = fallDirection;
 		PuyoType[][] makeMat = new PuyoType[6][14];
-		int[] gettop = new int[6];
+		int[] gettop = {-1, -1, -1, -1, -1, -1};//空の列は-1
 		for(int i = 0; i<6; i++) {
 			boolean flag = true;
 			for (int y = 0; y < 14; y++) {
@@ -344,6 +345,7 @@ public class TestClass02 extends AbstractSamplePlayer{
 			int[] nowTurnOjama = new int[1];
 			ArrayList<int[]> vanishList = new ArrayList<int[]>();
 			ArrayList<Integer> rensaGroupNum = new ArrayList<Integer>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();//消える色
 			for (int i = 1 ; i < 84; i++) {
 				int nowgroupNum = 0;
 				loop :for (int x = 0; x < 6; x++) {
@@ -360,11 +362,14 @@ public class TestClass02 extends AbstractSamplePlayer{
 				if (nowgroupNum == 0) break;
 			}
 			for (int g=0 ;g < rensaGroupNum.size();g++) {
+				numbersOfConnectionList.add(0);//このグループのぷよ数
 				for (int x = 0; x < 6; x++) {
 					for (int y = 0; y < 14; y++) {
 						if (rensafield[x][y] == rensaGroupNum.get(g)) {
 							int[] van2 = { x, y };
 							vanishList.add(van2);
+							numbersOfConnectionList.set(g, numbersOfConnectionList.get(g) + 1);
+							colors.add(afterRensaMat[x][y]);
 							int xx = x + 1, yy = y;
 							if (isInMat(xx, yy) && afterRensaMat[xx][yy] == PuyoType.OJAMA_PUYO) {
 								int[] van = { xx, yy };
@@ -402,7 +407,7 @@ public class TestClass02 extends AbstractSamplePlayer{
 			numberOfChain++;
 			numberOfErasedPuyo = vanishList.size() - nowTurnOjama[0];
 			isAllClearBonus = true;
-			numberOfColor = rensaGroupNum.size();
+			numberOfColor = colors.size();
 			loop: for (int i = 0; i < 6; i++) {
 				for (int j = 0; j < 14; j++) {
 					if (afterRensaMat[i][j] != null) {
@@ -450,6 +455,7 @@ public class TestClass02 extends AbstractSamplePlayer{
 							afterRensa[x][i] = afterRensa[x][i + 1];
 						}
 					}
+					afterRensa[x][13] = null;
 				}
 			}
 		}

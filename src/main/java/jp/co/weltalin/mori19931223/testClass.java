@@ -2,6 +2,7 @@ package jp.co.weltalin.mori19931223;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import jp.ac.nagoya_u.is.ss.kishii.usui.system.game.Action;
@@ -255,7 +256,7 @@ public class testClass extends AbstractSamplePlayer{
 		PuyoDirection dir = fallDirection;
 		PuyoType[][] makeMat;
 		makeMat = new PuyoType[6][14];
-		int[] gettop = new int[6];
+		int[] gettop = {-1, -1, -1, -1, -1, -1};//空の列は-1
 		boolean flag;
 		for(int i = 0 ; i < 6;i++){
 			flag = true;
@@ -316,6 +317,7 @@ public class testClass extends AbstractSamplePlayer{
 		while(isrensa){
 			int[] nowTurnOjama = {0};
 			ArrayList<int[]> vanishList = new ArrayList<int[]>();
+			HashSet<PuyoType> colors = new HashSet<PuyoType>();
 			int[][] rensafield = new int[6][14];
 			rensafield = getrensafield(afterRensaMat);
 
@@ -366,7 +368,7 @@ public class testClass extends AbstractSamplePlayer{
 							}
 						}
 						numbersOfConnectionList.add(numbersOfConnection);
-						numberOfColor++;
+						colors.add(afterRensaMat[x][y]);
 					}
 				}
 			}
@@ -376,6 +378,7 @@ public class testClass extends AbstractSamplePlayer{
 			isrensa = find4Puyo(afterRensaMat);
 			numberOfChain++;
 			numberOfErasedPuyo=vanishList.size()-nowTurnOjama[0];
+			numberOfColor=colors.size();
 			isAllClearBonus=true;
 			for(int i=0;i<6;i++){
 				for(int j=0;j<14;j++){
@@ -412,6 +415,7 @@ public class testClass extends AbstractSamplePlayer{
 				for(int j = height;j<13;j++){
 					afterRensa[colum][j] = afterRensa[colum][j+1];
 				}
+				afterRensa[colum][13] = null;
 			}
 		}
 		return afterRensa;
@@ -509,7 +513,8 @@ public class testClass extends AbstractSamplePlayer{
 
 		}
 	}
-	static void makerensagroup(int[][] rensafield,PuyoType[][] Puyofield,int x,int y,int groupnum){
+	// つながった同じ色のぷよに順に番号を振り, 振った最後の番号を返す
+	static int makerensagroup(int[][] rensafield,PuyoType[][] Puyofield,int x,int y,int groupnum){
 		PuyoType puyo = Puyofield[x][y];
 		int xx,yy;
 		xx = x+1;
@@ -517,29 +522,30 @@ public class testClass extends AbstractSamplePlayer{
 		if(isInMat(xx,yy) && puyo== Puyofield[xx][yy] && rensafield[xx][yy]==0){
 			groupnum++;
 			rensafield[xx][yy]=groupnum;
-			makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
+			groupnum = makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
 		}
 		xx = x-1;
 		yy = y;
 		if(isInMat(xx,yy) && puyo== Puyofield[xx][yy] && rensafield[xx][yy]==0){
 			groupnum++;
 			rensafield[xx][yy]=groupnum;
-			makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
+			groupnum = makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
 		}
 		xx = x;
 		yy = y+1;
 		if(isInMat(xx,yy) && puyo== Puyofield[xx][yy] && rensafield[xx][yy]==0){
 			groupnum++;
 			rensafield[xx][yy]=groupnum;
-			makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
+			groupnum = makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
 		}
 		xx = x;
 		yy = y-1;
 		if(isInMat(xx,yy) && puyo== Puyofield[xx][yy] && rensafield[xx][yy]==0){
 			groupnum++;
 			rensafield[xx][yy]=groupnum;
-			makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
+			groupnum = makerensagroup(rensafield,Puyofield,xx,yy,groupnum);
 		}
+		return groupnum;
 	}
 	static void printrensa(int[][] rensafield){
 		for(int y=13;y>=0;y--){
