@@ -157,8 +157,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
                 int score2 = hyouka(hyouka2, enemyhyouka);
                 if (score2 > GoodScore2) {
                   GoodScore2 = score2;
-                  goodx2 = i2;
-                  gooddir2 = dir2;
+                  goodx2 = i1;
+                  gooddir2 = dir1;
                   goodhyouka2 = hyouka2;
                 }
                 //3番目の置き場を検索する
@@ -172,8 +172,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
                       int score3 = hyouka(hyouka3, enemyhyouka);
                       if (score3 > GoodScore3) {
                         GoodScore3 = score3;
-                        goodx3 = i3;
-                        gooddir3 = dir3;
+                        goodx3 = i1;
+                        gooddir3 = dir1;
                         goodhyouka3 = hyouka3;
                       }
                     }
