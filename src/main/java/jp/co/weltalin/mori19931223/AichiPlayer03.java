@@ -118,7 +118,7 @@ import sp.AbstractSamplePlayer;
 			PuyoDirection gooddir = null;
 
 
-			for(int x=0;x<6;x++) {   							//1回目、1手目、ぷよぷよを落とす列を決める
+			for(int x=0;x<WIDTH;x++) {   							//1回目、1手目、ぷよぷよを落とす列を決める
 				for (PuyoDirection dir : PuyoDirection.values()) {   //1手目、ぷよをどう置くか決める
 					if (isEnable(field, dir, x)) {								//パターン
 						puyo1.setDirection(dir);
@@ -162,7 +162,7 @@ import sp.AbstractSamplePlayer;
 					PuyoDirection gooddir3 = null;
 
 
-					for(int x1=0;x1<6;x1++){   							//1回目、1手目、ぷよぷよを落とす列を決める
+					for(int x1=0;x1<WIDTH;x1++){   							//1回目、1手目、ぷよぷよを落とす列を決める
 						for(PuyoDirection dir1:PuyoDirection.values()){   //1手目、ぷよをどう置くか決める
 							if(isEnable(nowfield, dir1,x1)) {
 								puyo1.setDirection(dir1);
@@ -175,7 +175,7 @@ import sp.AbstractSamplePlayer;
 									gooddir1 = dir1;
 								}
 
-								for(int x2=0;x2<6;x2++){
+								for(int x2=0;x2<WIDTH;x2++){
 									for(PuyoDirection dir2:PuyoDirection.values()) {
 										if (isEnable(nextField, dir2, x2)) {								//パターン
 											puyo2.setDirection(dir2);
@@ -189,7 +189,7 @@ import sp.AbstractSamplePlayer;
 											}
 
 
-											for(int x3=0;x3<6;x3++){
+											for(int x3=0;x3<WIDTH;x3++){
 												for(PuyoDirection dir3:PuyoDirection.values()) {
 													if (isEnable(next2Field, dir3, x3)) {//パターン
 														puyo3.setDirection(dir3);
@@ -233,10 +233,10 @@ import sp.AbstractSamplePlayer;
 		
 
 		private int getGroupNum(Field field){
-			int[][] group = new int[6][14];
+			int[][] group = new int[WIDTH][14];
 			int groupnumber = 1;
 
-			for(int x=0;x<6;x++) {
+			for(int x=0;x<WIDTH;x++) {
 				for (int y = 0;y<14;y++) {
 					if (group[x][y] == 0&&field.getPuyoType(x, y)!=null) {
 						PuyoType puyoType = field.getPuyoType(x, y);
@@ -245,7 +245,7 @@ import sp.AbstractSamplePlayer;
 						if (isGroup == 2) {
 
 							group[x][y] = groupnumber;
-							if(x!=6&&puyoType == field.getPuyoType(x + 1, y)) {
+							if(x!=WIDTH&&puyoType == field.getPuyoType(x + 1, y)) {
 								group[x+1][y] = groupnumber;
 							}
 							if(x!=0&&puyoType == field.getPuyoType(x - 1, y)) {
@@ -269,10 +269,10 @@ import sp.AbstractSamplePlayer;
 
 		public void printgroup(Field field){
 
-			int[][] group = new int[6][14];
+			int[][] group = new int[WIDTH][14];
 			int groupnumber = 1;
 
-			for(int x=0;x<6;x++) {
+			for(int x=0;x<WIDTH;x++) {
 				for (int y = 0;y<14;y++) {
 					if (group[x][y] == 0&&field.getPuyoType(x, y)!=null) {
 						PuyoType puyoType = field.getPuyoType(x, y);
@@ -281,7 +281,7 @@ import sp.AbstractSamplePlayer;
 						if (isGroup == 2) {
 
 							group[x][y] = groupnumber;
-							if(x!=6&&puyoType == field.getPuyoType(x + 1, y)) {
+							if(x!=WIDTH&&puyoType == field.getPuyoType(x + 1, y)) {
 								group[x+1][y] = groupnumber;
 							}if(x>=1&&puyoType == field.getPuyoType(x - 1, y)) {
 								group[x-1][y] = groupnumber;
@@ -299,7 +299,7 @@ import sp.AbstractSamplePlayer;
 			}
 
 			for(int y = field.getHeight(); y >= 0; y--) {
-				for (int x = 0; x < 6; x++) {
+				for (int x = 0; x < WIDTH; x++) {
 					if (field.getPuyoType(x, y) != null) {
 						if(group[x][y]!=0) {
 							System.out.print(group[x][y]);
@@ -318,7 +318,7 @@ import sp.AbstractSamplePlayer;
 
 		private int getNeighborPuyoNum(Field field, int x,int y , PuyoType puyoType){
 			int count = 0;
-			if(x!=6&&puyoType == field.getPuyoType(x + 1, y)) {
+			if(x!=WIDTH&&puyoType == field.getPuyoType(x + 1, y)) {
 				count++;
 			}if(x!=0&&puyoType == field.getPuyoType(x - 1, y)) {
 				count++;
@@ -359,7 +359,7 @@ import sp.AbstractSamplePlayer;
 
 		int getPuyoNum(Field field){
 			int num = 0;
-			for(int i = 0; i < 6; i++) {
+			for(int i = 0; i < WIDTH; i++) {
 				num += field.getTop(i) + 1;
 			}
 			return num;
@@ -476,7 +476,7 @@ import sp.AbstractSamplePlayer;
 
 		private int getRoundBrankNum(int x,int y){
 			int count = 0;
-			if(x!=6&&field.getPuyoType(x + 1, y)==null) {
+			if(x!=WIDTH&&field.getPuyoType(x + 1, y)==null) {
 				count++;
 			}if(x!=0&&field.getPuyoType(x - 1, y) == null) {
 				count++;
@@ -493,7 +493,7 @@ import sp.AbstractSamplePlayer;
 		public  void printField(Field field){
 
 			for(int y = field.getHeight(); y >= 0; y--) {
-				for (int x = 0; x < 6; x++) {
+				for (int x = 0; x < WIDTH; x++) {
 					if (field.getPuyoType(x, y) != null) {
 						System.out.print(field.getPuyoType(x, y).toString().substring(0,1));
 					} else {

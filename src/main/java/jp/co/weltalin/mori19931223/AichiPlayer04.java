@@ -225,8 +225,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   private HyokaList04 investigateField(Field field, Puyo puyo, int x, PuyoDirection dir) {
     HyokaList04 hyouka = new HyokaList04();
     //ここでおいたあとの盤面を作り，4つつながるかどうか調べる
-    PuyoType[][] PuyoField = new PuyoType[6][14];
-    for (int i = 0; i < 6; i++) {
+    PuyoType[][] PuyoField = new PuyoType[WIDTH][14];
+    for (int i = 0; i < WIDTH; i++) {
       for (int j = 0; j < 14; j++) {
         PuyoField[i][j] = field.getPuyoType(i, j);
         if (PuyoField[i][j] != null) {
@@ -280,7 +280,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     //おじゃまを除き，つながった同じ色のぷよに順に番号を振る(最大の番号がその塊のぷよ数)
     int[][] rensafield = getrensafield(Puyofield);
 
-    for (int x = 0; x < 6; x++) {
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         if (rensafield[x][y] >= 4) {
           return true;
@@ -294,8 +294,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     //連鎖結果を返す
     RensaList Rensa = new RensaList();
     //連鎖したあとの新しい盤面のコピー
-    PuyoType[][] afterRensaMat = new PuyoType[6][14];
-    for (int x = 0; x < 6; x++) {
+    PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         afterRensaMat[x][y] = Puyofield[x][y];
       }
@@ -326,12 +326,12 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //消える色
       HashSet<PuyoType> colors = new HashSet<PuyoType>();
       //同じ色同士で固まりが何ｚｕだけあるのか
-      int[][] rensafield = new int[6][14];
+      int[][] rensafield = new int[WIDTH][14];
 
       //同じ色同士でのグループを調べる
       rensafield = getrensafield(afterRensaMat);
 
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
 
           //グループ数が4つ以上なら
@@ -385,12 +385,12 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
               //ここまでで消えるリストに入っているのは，起点のぷよと隣接するおじゃまぷよだけ
 
               //その再帰的に消える周りのぷよをリストに格納するメソッド
-              boolean[][] vanishedMat = new boolean[6][14];
+              boolean[][] vanishedMat = new boolean[WIDTH][14];
               vanishedMat[x][y] = true;
               makevanishgroup(vanishedMat, vanishList, rensafield, afterRensaMat, x, y, vanishNum, nowTurnOjama);
 
               int numbersOfConnection = 0;
-              for (int i = 0; i < 6; i++) {
+              for (int i = 0; i < WIDTH; i++) {
                 for (int j = 0; j < 14; j++) {
                   if (vanishedMat[i][j]) {
                     numbersOfConnection++;
@@ -419,7 +419,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //全消しかどうかの確認をするため，すべてのマスをチェック
       isAllClearBonus = true;
       loop:
-      for (int i = 0; i < 6; i++) {
+      for (int i = 0; i < WIDTH; i++) {
         for (int j = 0; j < 14; j++) {
           if (afterRensaMat[i][j] != null) {
             isAllClearBonus = false;
@@ -442,8 +442,8 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     //消える候補のぷよを取り払って新しい盤面を作成す
     //afterRensaMat[][]をコピーする
 
-    PuyoType[][] afterRensa = new PuyoType[6][14];
-    for (int x = 0; x < 6; x++) {
+    PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         afterRensa[x][y] = afterRensaMat[x][y];
       }
@@ -455,7 +455,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       int height = vanishList.get(i)[1];
       afterRensa[colum][height] = null;
     }
-    for (int colum = 0; colum < 6; colum++) {
+    for (int colum = 0; colum < WIDTH; colum++) {
       for (int height = 13; height >= 0; height--) {
         if (afterRensa[colum][height] != null) continue;
 
@@ -565,10 +565,10 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
   int[][] getrensafield(PuyoType[][] Puyofield) {
     //同じ色同士で固まりが何ｚｕだけあるのか(固まりの数字は4以上消せること)
-    int[][] rensafield = new int[6][14];
+    int[][] rensafield = new int[WIDTH][14];
 
     //未分類の色ぷよを1として，つながった同じ色のぷよへ順に大きくなる番号を振っていく
-    for (int x = 0; x < 6; x++) {
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         if (rensafield[x][y] == 0) {//連鎖をまだグループ分けされていないぷよのとき
           //そこにおじゃま以外のぷよがあるとき
@@ -641,13 +641,13 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   int ifHakka(PuyoType[][] Puyofield) {
     //発火点グループごとに，そこを消したときに減るぷよ数を調べ，その最大を返す
 
-    int[][] HakkaField = new int[6][14];
+    int[][] HakkaField = new int[WIDTH][14];
     int rensaPuyoNum = 0;
 
     HakkaField = makeHakkaField(Puyofield);
 
     int HakkaNum = 0;
-    for (int x = 0; x < 6; x++) {
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         if (HakkaNum < HakkaField[x][y]) {
           HakkaNum = HakkaField[x][y];
@@ -668,7 +668,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   int makeifrensa(int[][] HakkaField, PuyoType[][] Puyofield, int i){
       int vanishNum = 0;
       ArrayList<int[]> vanishList = new ArrayList<int[]>();
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
           //発火点グループiに属するぷよなら
           if (HakkaField[x][y] == i) {
@@ -677,10 +677,10 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
             vanishList.add(XY);
           }
         }// for (int y = 0; y < 14; y++) {
-      }//for (int x = 0; x < 6; x++) {
+      }//for (int x = 0; x < WIDTH; x++) {
 
-      PuyoType[][] afterRensaMat = new PuyoType[6][14];
-      for (int x = 0; x < 6; x++) {
+      PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+      for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
           afterRensaMat[x][y] = Puyofield[x][y];
         }
@@ -689,7 +689,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
       afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
 
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
           if (Puyofield[x][y] != null) {
             //連鎖によって減ったぷよを数える
@@ -710,12 +710,12 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
   int[][] getrensafield02(PuyoType[][] Puyofield) {
     //同じ色同士で固まりが何ｚｕだけあるのか(固まりの数字は4以上消せること)
-    int[][] rensafield = new int[6][14];
+    int[][] rensafield = new int[WIDTH][14];
 
     //同じ色でつながったぷよに同じグループ番号を振る．おじゃまぷよは-1
 
     int groupNum = 0;
-    for (int x = 0; x < 6; x++) {
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         if (rensafield[x][y] == 0) {//連鎖をまだグループ分けされていないぷよのとき
 
@@ -734,7 +734,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
         }//if (rensafield[x][y] == 0)
       }//for (int y = 0; y < 14; y++)
-    }//for (int x = 0; x < 6; x++)
+    }//for (int x = 0; x < WIDTH; x++)
 
     return rensafield;
   }
@@ -785,9 +785,9 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   //3個以上つながり，隣に空きマスがあるグループを発火点とし，発火点ごとに番号を振った盤面を返す
   int[][] makeHakkaField(PuyoType[][] Puyofield) {
 
-    int[][] HakkaField = new int[6][14];
+    int[][] HakkaField = new int[WIDTH][14];
 
-    int[][] rensaField = new int[6][14];
+    int[][] rensaField = new int[WIDTH][14];
     rensaField = getrensafield02(Puyofield);
 
     //発火点のグループ番号を保存
@@ -796,7 +796,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     for (int i = 1; i < 84; i++) {
       int nowgroupNum = 0;
       loop:
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
           if (rensaField[x][y] == i) {
             nowgroupNum++;
@@ -818,7 +818,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       boolean isHakkaPoint = false;
 
       loop:
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
           if (rensaField[x][y] == HakkaGroupNum.get(j)) {
             int xx0 = x;
@@ -860,14 +860,14 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
 
         }//for (int y = 0; y < 14; y++) {
-      }//for (int x = 0; x < 6; x++) {
+      }//for (int x = 0; x < WIDTH; x++) {
 
       //ここが火点ならば
       if (isHakkaPoint) {
         groupnum++;
 
         //連鎖が起きる場所
-        for (int x = 0; x < 6; x++) {
+        for (int x = 0; x < WIDTH; x++) {
           for (int y = 0; y < 14; y++) {
             if (rensaField[x][y] == HakkaGroupNum.get(j)) {
               HakkaField[x][y] = groupnum;
@@ -900,9 +900,9 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
   public void printgroup(Field field) {
     //printGroup
-    int[][] group = new int[6][14];
+    int[][] group = new int[WIDTH][14];
     int groupnumber = 1;
-    for (int x = 0; x < 6; x++) {
+    for (int x = 0; x < WIDTH; x++) {
       for (int y = 0; y < 14; y++) {
         if (group[x][y] == 0 && field.getPuyoType(x, y) != null) {
           PuyoType puyoType = field.getPuyoType(x, y);
@@ -913,7 +913,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
             group[x][y] = groupnumber;
 
-            if (x != 6 && puyoType == field.getPuyoType(x + 1, y)) {
+            if (x != WIDTH && puyoType == field.getPuyoType(x + 1, y)) {
               group[x + 1][y] = groupnumber;
             }
             if (x >= 1 && puyoType == field.getPuyoType(x - 1, y)) {
@@ -932,7 +932,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
     }
 
     for (int y = field.getHeight(); y >= 0; y--) {
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         if (field.getPuyoType(x, y) != null) {
           if (group[x][y] != 0) {
             System.out.print(group[x][y]);
@@ -953,7 +953,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
     int count = 0;
 
-    if (x != 6 && puyoType == field.getPuyoType(x + 1, y)) {
+    if (x != WIDTH && puyoType == field.getPuyoType(x + 1, y)) {
       count++;
     }
     if (x != 0 && puyoType == field.getPuyoType(x - 1, y)) {
@@ -1023,7 +1023,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
   int getPuyoNum(Field field) {
     int num = 0;
-    for (int i = 0; i < this.WIDTH; i++) {
+    for (int i = 0; i < WIDTH; i++) {
       num += field.getTop(i) + 1;
     }
     return num;
@@ -1148,7 +1148,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   private int getRoundBrankNum(int x, int y) {
     int count = 0;
 
-    if (x != 6 && field.getPuyoType(x + 1, y) == null) {
+    if (x != WIDTH && field.getPuyoType(x + 1, y) == null) {
       count++;
     }
     if (x != 0 && field.getPuyoType(x - 1, y) == null) {
@@ -1167,7 +1167,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   public void printField(Field field) {
 
     for (int y = field.getHeight(); y >= 0; y--) {
-      for (int x = 0; x < 6; x++) {
+      for (int x = 0; x < WIDTH; x++) {
         if (field.getPuyoType(x, y) != null) {
           System.out.print(field.getPuyoType(x, y).toString().substring(0, 1));
         } else {

@@ -234,7 +234,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 		PuyoType PuyoField[][] = makePuyoField(field, fallPuyo, fallx, dir);
 
 		//group
-		int[][] rensaMat = new int[6][14];
+		int[][] rensaMat = new int[WIDTH][14];
 		rensaMat = getrensafield(PuyoField);
 
 		hyouka.MaxHeight = getMaxHeight(field);
@@ -269,7 +269,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 
 	private PuyoType[][] makePuyoField(Field field, Puyo fallPuyo, int fallx, PuyoDirection dir) {
-		PuyoType PuyoField[][]=new PuyoType[6][14];
+		PuyoType PuyoField[][]=new PuyoType[WIDTH][14];
 
 		for(int x =0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
@@ -331,13 +331,13 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	int ifHakka (int[][] rensaMat, PuyoType Puyofield[][]){
 
-		int HakkaField[][] = new int[6][14];
+		int HakkaField[][] = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 		//発火点を探す
 		HakkaField = makeHakkaField(rensaMat, Puyofield);
 
 		int HakkaNum = 0;
-		for(int x = 0;x<6;x++){
+		for(int x = 0;x<WIDTH;x++){
 			for(int y = 0;y<14;y++){
 				if(HakkaNum < HakkaField[x][y]){
 					HakkaNum = HakkaField[x][y];
@@ -355,7 +355,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 	}
 
 	int[][] makeHakkaField (int[][]rensaField, PuyoType Puyofield[][]){
-		int HakkaField[][] = new int[6][14];
+		int HakkaField[][] = new int[WIDTH][14];
 
 		//3ぷよのところを探す
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
@@ -438,7 +438,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 			}
 			if(isHakkaPoint){
 				groupnum++;
-				for(int x1 = 0;x1<6;x1++){
+				for(int x1 = 0;x1<WIDTH;x1++){
 					for(int y = 0;y<14;y++){
 						if(rensaField[x1][y]==HakkaGroupNum.get(j)){
 							HakkaField[x1][y] = groupnum;
@@ -459,7 +459,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 		ArrayList<int[]> vanishList = new ArrayList<int[]>();
 
-		for(int x =0;x<6;x++){
+		for(int x =0;x<WIDTH;x++){
 			for(int y = 0;y<14;y++){
 				if(HakkaField[x][y]==i){
 					int XY[] = {x,y};
@@ -467,8 +467,8 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 				}
 			}
 		}
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for(int x = 0;x<6;x++){
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for(int x = 0;x<WIDTH;x++){
 			for(int y = 0;y<14;y++){
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
@@ -476,7 +476,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 		afterRensaMat = LoopRensa(afterRensaMat, vanishList);
 		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
-		for(int x = 0;x<6;x++){
+		for(int x = 0;x<WIDTH;x++){
 			for(int y = 0;y<14;y++){
 				if(Puyofield[x][y]!=null){
 					vanishNum++;
@@ -547,9 +547,9 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	RensaList RensaPuyo(PuyoType Puyofield[][]){
 
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
 
-		for(int x = 0;x<6;x++){
+		for(int x = 0;x<WIDTH;x++){
 			for(int y = 0;y<14;y++){
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
@@ -658,7 +658,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 			numberOfColor = colors.size();
 
 			boolean break_flag = false;
-			for(int i = 0; i < 6; i++) {
+			for(int i = 0; i < WIDTH; i++) {
 				for(int j = 0; j < 14; j++) {
 					if(afterRensaMat[i][j] != null) {
 						isAllClearBonus = false;
@@ -685,9 +685,9 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 	}
 
 	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat,ArrayList<int[]> vanishList) {
-		PuyoType[][] afterRensa = new PuyoType[6][14];
+		PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
 
-		for(int x = 0;x<6;x++){
+		for(int x = 0;x<WIDTH;x++){
 			for(int y = 0;y<14;y++){
 				afterRensa[x][y] = afterRensaMat[x][y];
 			}
@@ -835,7 +835,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	public void printField(PuyoType testType[][]){
 		for (int y = 13; y >= 0; y--) {
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				if(testType[x][y]!=null){
 					System.out.print(testType[x][y].toString().substring(0, 1));
 
@@ -851,7 +851,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	void printrensa(int rensafield[][]){
 		for (int y = 13; y >= 0; y--) {
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				if(rensafield[x][y]!=0){
 					System.out.print(rensafield[x][y]);
 
@@ -979,7 +979,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	public void printgroup(Field field){
 
-		int group[][] = new int[6][14];
+		int group[][] = new int[WIDTH][14];
 
 		int groupnumber=1;
 		for(int x =0;x<WIDTH;x++){
@@ -991,7 +991,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 					if(isGroup==2){
 						group[x][y]=groupnumber;
 
-						if (x!=6&&puyoType==field.getPuyoType(x+1, y)){
+						if (x!=WIDTH&&puyoType==field.getPuyoType(x+1, y)){
 							group[x+1][y]=groupnumber;
 						}
 						if (x>=1&&puyoType==field.getPuyoType(x-1, y)){
@@ -1010,7 +1010,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 		}
 		//fieldを表示
 		for (int y = field.getHeight(); y >= 0; y--) {
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				if(field.getPuyoType(x, y)!=null){
 					if(group[x][y]!=0){
 						System.out.print(group[x][y]);
@@ -1031,7 +1031,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 	private int getNeighborPuyoNum(int x, int y, PuyoType puyoType) {
 		// 周囲4ブロックの同じ色ぷよの個数を返す
 		int count = 0;
-		if (x!=6){
+		if (x!=WIDTH){
 			if (puyoType == field.getPuyoType(x+1, y)){
 				count++;
 			}
@@ -1110,7 +1110,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 	int getPuyoNum(Field field){
 		int num = 0;
 		
-		for(int i = 0; i<6; i++){
+		for(int i = 0; i<WIDTH; i++){
 			num += field.getTop(i) + 1;
 		}
 		

@@ -111,7 +111,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 		HyokaList05 goodhyouka3_NotVanish=null, goodhyouka3_Vanish=null;
 
 
-		for(int x1=0;x1<6;x1++){
+		for(int x1=0;x1<WIDTH;x1++){
 			for(PuyoDirection dir1 : PuyoDirection.values()){
 				if(!isEnable(dir1,x1))	continue;
 					puyo1.setDirection(dir1);
@@ -144,7 +144,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 						goodhyouka1_NotVanish=hyouka1;
 					}
 				}
-				for(int x2=0;x2<6;x2++){
+				for(int x2=0;x2<WIDTH;x2++){
 					for(PuyoDirection dir2 : PuyoDirection.values()){
 
 						Field next2Field = field.getNextField(puyo1,x1);
@@ -182,7 +182,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 								goodhyouka2_NotVanish=hyouka2;
 							}
 						}
-						for(int x3=0;x3<6;x3++){
+						for(int x3=0;x3<WIDTH;x3++){
 							for(PuyoDirection dir3 : PuyoDirection.values()){
 
 								Field next3Field = next2Field.getNextField(puyo2,x2);
@@ -248,7 +248,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 		HyokaList05 hyouka=new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo , fallx, dir);
-		int[][] rensaMat=new int[6][14];
+		int[][] rensaMat=new int[WIDTH][14];
 		rensaMat=getrensafield(PuyoField);
 
 		hyouka.MaxHeight =getMaxHeight(field);
@@ -274,9 +274,9 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	}
 
 	private PuyoType[][] makePuyoField(Field field, Puyo fallPuyo, int fallx, PuyoDirection dir){
-		PuyoType[][] PuyoField = new PuyoType[6][14];
+		PuyoType[][] PuyoField = new PuyoType[WIDTH][14];
 	    /****         PuyoField 作成 ****/
-		for(int x = 0; x < 6; x++){
+		for(int x = 0; x < WIDTH; x++){
 			for(int y = 0; y < 14; y++){
 				PuyoField[x][y] = field.getPuyoType(x, y);
 			}
@@ -299,7 +299,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 	private int getMaxHeight(Field field){
 			int max =0;
-			for(int i=0;i<6;i++){
+			for(int i=0;i<WIDTH;i++){
 				if(field.getTop(i)>max)	max=field.getTop(i);
 			}
 			return max;
@@ -323,12 +323,12 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	}
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield){
-		int[][] HakkaField=new int[6][14];
+		int[][] HakkaField=new int[WIDTH][14];
 		int rensaPuyoNum=0;
 
 		HakkaField=makeHakkaField(rensaMat, Puyofield);
 		int HakkaNum=0;
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				if(HakkaNum<HakkaField[x][y])	HakkaNum=HakkaField[x][y];
 			}
@@ -343,14 +343,14 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	}
 
 	int[][] makeHakkaField(int[][] rensaField, PuyoType[][] Puyofield){
-		int[][] HakkaField = new int[6][14];
+		int[][] HakkaField = new int[WIDTH][14];
 
 
 		ArrayList<Integer> HakkaGroupNum =new ArrayList<Integer>();
 		for(int groupId=1;groupId<84;groupId++){
 			//3個つながったグループを取得
 			int nowgroupNum=0;
-			for(int x = 0; x<6; x++){
+			for(int x = 0; x<WIDTH; x++){
 				for(int y = 0; y < 14; y++){
 
 					if(rensaField[x][y]==groupId)	nowgroupNum++;
@@ -368,7 +368,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 		for(int idx=0;idx<HakkaGroupNum.size();idx++){
 			boolean isHakkaPoint=false;
 			out:
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				for(int y=0;y<14;y++){
 					if(rensaField[x][y]==HakkaGroupNum.get(idx)){
 						int xx,yy;
@@ -413,7 +413,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			}
 			if(isHakkaPoint){
 				groupnum++;
-				for(int cx=0;cx<6;cx++){
+				for(int cx=0;cx<WIDTH;cx++){
 					for(int y=0;y<14;y++){
 						if(rensaField[cx][y]==HakkaGroupNum.get(idx)){
 							HakkaField[cx][y]=groupnum;
@@ -446,8 +446,8 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 		}
 
 		//get afterRensaPuyoField
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				afterRensaMat[x][y]=Puyofield[x][y];
 			}
@@ -473,7 +473,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 	int[][] getrensafield(PuyoType[][] Puyofield){
 
-		int[][] rensafield = new int[6][14];
+		int[][] rensafield = new int[WIDTH][14];
 		int groupNum=0;
 		for(int x = 0; x<WIDTH; x++){
 			for(int y = 0; y < 14; y++){
@@ -528,8 +528,8 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 	RensaList RensaPuyo(PuyoType[][] Puyofield) {
 
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				afterRensaMat[x][y]=Puyofield[x][y];
 			}
@@ -555,7 +555,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			/**********
 			 * rensafieldからvanishList作る
 			 * **********/
-			int[][] rensafield=new int[6][14];
+			int[][] rensafield=new int[WIDTH][14];
 			rensafield =getrensafield(afterRensaMat);
 
 			/*****
@@ -643,7 +643,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			/********おじゃまの計算*******/
 			isAllClearBonus = true;
 			numberOfColor = colors.size();
-			for(int col = 0; col < 6; col++){
+			for(int col = 0; col < WIDTH; col++){
 				for(int row = 0; row < 14; row++){
 					if(afterRensaMat[col][row] != null){
 						isAllClearBonus = false;
@@ -666,8 +666,8 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 
 	PuyoType[][] LoopRensa(	PuyoType[][] afterRensaMat,ArrayList<int[]> vanishList ){
-		PuyoType[][] afterRensa = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				afterRensa[x][y]=afterRensaMat[x][y];
 			}
@@ -677,7 +677,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			int height =vanishList.get(idx)[1];
 			afterRensa[colum][height]=null;
 		}
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=13;y>=0;y--){
 				if(afterRensa[x][y]==null){
 					for(int row=y;row<14;row++){
@@ -699,7 +699,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 		//連鎖できるどうか判断
 		for(int groupId=1;groupId<84;groupId++){
 			int nowgroupNum=0;
-			for(int x = 0; x<6; x++){
+			for(int x = 0; x<WIDTH; x++){
 				for(int y = 0; y < 14; y++){
 
 					if(rensaMat[x][y]==groupId)	nowgroupNum++;
@@ -997,10 +997,10 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	 * 同じ色のぷよが2つ隣接するぷよを組として番号で表示する
 	 */
  	public void printgroup(Field field){
-	    int[][] group =new int[6][14];
+	    int[][] group =new int[WIDTH][14];
 
 	    int groupnumber=1;
-	    for(int x = 0; x < 6; x++){
+	    for(int x = 0; x < WIDTH; x++){
 	        for(int y = 0; y < 14; y++){
 	        	if(group[x][y]==0 && field.getPuyoType(x, y) != null){
 
@@ -1009,7 +1009,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	        		int isGroup=getNeighborPuyoNum(x,y, puyoType);
 		        	if(isGroup==2){
 		        		group[x][y]=groupnumber;
-						if(x!=6 && puyoType==field.getPuyoType(x+1,y) ){
+						if(x!=WIDTH && puyoType==field.getPuyoType(x+1,y) ){
 		        			group[x+1][y]=groupnumber;
 						}
 						if(x>=1 && puyoType==field.getPuyoType(x-1,y) ){
@@ -1028,7 +1028,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	        }
 	    }
 	    for(int y=field.getHeight();y>=0;y--){
-	        for(int x = 0; x < 6; x++){
+	        for(int x = 0; x < WIDTH; x++){
 	        	if(field.getPuyoType(x,y)!=null){
 	        		if(group[x][y]!=0){
 	        			System.out.print(group[x][y]);
@@ -1050,7 +1050,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
  	private int getNeighborPuyoNum(int x, int y, PuyoType puyoType){
 		int count = 0;
-		if(x != 6){
+		if(x != WIDTH){
 			if(puyoType == field.getPuyoType(x+1, y)){
 				count++;
 			}
@@ -1114,7 +1114,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	//フィールド上のぷよ数
 	int getPuyoNum(Field field){
 		int num=0;
-		for(int i=0;i<6;i++){
+		for(int i=0;i<WIDTH;i++){
 			num+=field.getTop(i)+1;
 		}
 		return num;

@@ -252,7 +252,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	private HyokaList05 investigateField(Field field,Puyo fallPuyo, int fallx, PuyoDirection dir){
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field,fallPuyo,fallx,dir);
-		int[][] rensaMat = new int[6][14];
+		int[][] rensaMat = new int[WIDTH][14];
 		rensaMat = getrensafield(PuyoField);	
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.isVanish = find4Puyo(rensaMat,PuyoField);
@@ -276,8 +276,8 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		return hyouka;
 	}
 	private PuyoType[][] makePuyoField(Field field,Puyo fallPuyo, int fallx, PuyoDirection dir) {
-		PuyoType[][] PuyoField = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] PuyoField = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				PuyoField[x][y]=field.getPuyoType(x,y);
 			}
@@ -304,7 +304,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	private int getMaxHeight(Field field) {
 		
 		int max=0;
-		for(int i=0;i<6;i++){
+		for(int i=0;i<WIDTH;i++){
 			if(field.getTop(i)>max) max = field.getTop(i);
 		}
 		return max;
@@ -313,7 +313,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		int[] connectionPuyo = new int[3];
 		for(int i=1;i<84;i++){
 			int groupnum = 0;
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				for(int y=0;y<14;y++){
 					if(rensaMat[x][y] == i){
 						groupnum++;
@@ -329,14 +329,14 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
 		
-		int[][] HakkaField = new int[6][14];
+		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 		
 		HakkaField = makeHakkaField(rensaMat,Puyofield);
 		
 		int HakkaNum = 0;
 		
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				if(HakkaNum < HakkaField[x][y]) HakkaNum = HakkaField[x][y];
 			}
@@ -348,12 +348,12 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		return rensaPuyoNum;
 	}
 	int[][] makeHakkaField(int[][] rensaField,PuyoType[][] Puyofield) {
-		int[][] HakkaField = new int[6][14];
+		int[][] HakkaField = new int[WIDTH][14];
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
 		//連結数3のつながり番号リスト作成
 		for(int i=1;i<84;i++){
 			int nowgroupNum =0;
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				for(int y=0;y<14;y++){
 					if(rensaField[x][y] == i) nowgroupNum++;
 					if(nowgroupNum == 3){
@@ -369,7 +369,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		int groupnum = 0;
 		for(int j=0;j<HakkaGroupNum.size();j++){
 			boolean isHakkaPoint = false;
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				for(int y=0;y<14;y++){
 					if(rensaField[x][y] == HakkaGroupNum.get(j)){
 						int xx0=x,yy0=y;
@@ -388,7 +388,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			}
 			if(isHakkaPoint){
 				groupnum++;
-				for(int x=0;x<6;x++){
+				for(int x=0;x<WIDTH;x++){
 					for(int y=0;y<14;y++){
 						if(rensaField[x][y] == HakkaGroupNum.get(j)){
 							HakkaField[x][y] = groupnum;
@@ -405,7 +405,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		
 		int vanishNum = 0;
 		ArrayList<int[]> vanishList = new ArrayList<int[]>();
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				if(HakkaField[x][y] == i){			
 					int xx0=x,yy0=y;
@@ -415,8 +415,8 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			}
 		}
 
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
@@ -425,7 +425,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		
 		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
 		
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				if(Puyofield[x][y] != null) vanishNum++;
 				if(afterRensaMat[x][y] != null) vanishNum--;
@@ -435,10 +435,10 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 
 	int[][] getrensafield(PuyoType[][] Puyofield) {
-		int[][] rensafield = new int[6][14];
+		int[][] rensafield = new int[WIDTH][14];
 		int groupNum=0;
 
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				if(rensafield[x][y] == 0){
 					if(Puyofield[x][y] !=null && Puyofield[x][y] != PuyoType.OJAMA_PUYO){
@@ -485,8 +485,8 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 
 	RensaList RensaPuyo(PuyoType[][] Puyofield) {
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
@@ -513,7 +513,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			for(int i=1;i<84;i++){
 				int nowgroupNum=0;
 			
-				for(int x=0;x<6;x++){
+				for(int x=0;x<WIDTH;x++){
 					for(int y=0;y<14;y++){
 						if(rensafield[x][y] == i){
 							nowgroupNum++;
@@ -529,7 +529,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			//vanishListに4つ以上つながっているものと、その隣のおじゃまを入れる
 			for(int g=0;g<rensaGroupNum.size();g++){
 				numbersOfConnectionList.add(0);//このグループのぷよ数
-				for(int x=0;x<6;x++){
+				for(int x=0;x<WIDTH;x++){
 					for(int y=0;y<14;y++){
 						if(rensafield[x][y] == rensaGroupNum.get(g)){
 							int[] van2 = new int[]{x,y};
@@ -614,8 +614,8 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 	
 	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat, ArrayList<int[]> vanishList) {
-		PuyoType[][] afterRensa = new PuyoType[6][14];
-		for(int x=0;x<6;x++){
+		PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				afterRensa[x][y] = afterRensaMat[x][y];
 			}
@@ -627,7 +627,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		}
 		
 		//空いたところを上から詰める
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=13;y>=0;y--){
 				if(afterRensa[x][y] == null){
 					for(int i=y;i<14;i++){
@@ -647,7 +647,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 		for(int i=1;i<84;i++){
 			int nowgroupNum =0;
 			
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				for(int y=0;y<14;y++){
 					if(rensaMat[x][y] == i) nowgroupNum++;
 					
@@ -742,7 +742,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	public void printField(PuyoType[][] testType){
 		
 		for(int y=13;y>=0;y--){
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				if(testType[x][y] != null){				
 					System.out.print(testType[x][y].toString().substring(0, 1));
 					
@@ -755,7 +755,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 	void printrensa(int[][] rensafield) {
 		for(int y=13;y>=0;y--){
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				if(rensafield[x][y] != 0){				
 					System.out.print(rensafield[x][y]);
 					
@@ -925,9 +925,9 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 
 	public void printgroup(Field field) {
-		int[][] group = new int[6][14];
+		int[][] group = new int[WIDTH][14];
 		int groupnumber = 1;
-		for(int x=0;x<6;x++){
+		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
 				if(group[x][y] == 0 && field.getPuyoType(x, y) != null){
 					PuyoType puyoType = field.getPuyoType(x, y);
@@ -937,7 +937,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 
 						group[x][y] = groupnumber;
 						
-						if(x != 6 && puyoType == field.getPuyoType(x+1, y)){//右に同じ
+						if(x != WIDTH && puyoType == field.getPuyoType(x+1, y)){//右に同じ
 							group[x+1][y] = groupnumber;
 						}
 						
@@ -958,7 +958,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 			}
 		}
 		for(int y=field.getHeight();y>=0;y--){
-			for(int x=0;x<6;x++){
+			for(int x=0;x<WIDTH;x++){
 				if(field.getPuyoType(x, y) !=null){
 					if(group[x][y] != 0){
 						System.out.print(group[x][y]);
@@ -975,7 +975,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 
 	private int getNeighborPuyoNum(int x, int y, PuyoType puyoType) {
 		int count = 0;
-		if(x != 6 && puyoType == field.getPuyoType(x+1, y)){//右に同じ
+		if(x != WIDTH && puyoType == field.getPuyoType(x+1, y)){//右に同じ
 			count++;
 		}
 		if(x != 0 && puyoType == field.getPuyoType(x-1, y)){
@@ -1034,7 +1034,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 	int getPuyoNum(Field field) {
 		int num = 0;
-		for(int i=0;i<6;i++){
+		for(int i=0;i<WIDTH;i++){
 			num += field.getTop(i)+1;
 		}
 		return num;

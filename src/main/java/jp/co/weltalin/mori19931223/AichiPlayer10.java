@@ -122,7 +122,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		HyokaList05 goodhyouka3_Vanish = null;
 		
 		//3手読み始まるよ
-		for(int i1 = 0;i1 < 6;i1++){
+		for(int i1 = 0;i1 < WIDTH;i1++){
 			for(PuyoDirection dir1 : PuyoDirection.values()){
 				if(isEnable(dir1,i1)){
 					puyo1.setDirection(dir1);
@@ -144,7 +144,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 						}
 					}
 					
-					for(int i2 = 0;i2 < 6;i2++){
+					for(int i2 = 0;i2 < WIDTH;i2++){
 						for(PuyoDirection dir2 : PuyoDirection.values()){
 							Field next2Field = field.getNextField(puyo1,i1);
 							if(isEnable(next2Field,dir2,i2)){
@@ -168,7 +168,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 								}
 								
 								
-								for(int i3 = 0 ;i3 < 6;i3++){
+								for(int i3 = 0 ;i3 < WIDTH;i3++){
 									for(PuyoDirection dir3 : PuyoDirection.values()){
 										Field next3Field = next2Field.getNextField(puyo2,i2);
 										if(isEnable(next3Field,dir3,i3)){
@@ -205,7 +205,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		
 		//相手も3手読みはじめるよ
 		
-		for(int i1 = 0;i1 < 6;i1++){
+		for(int i1 = 0;i1 < WIDTH;i1++){
 			for(PuyoDirection dir1 : PuyoDirection.values()){
 				enemyPuyo1.setDirection(dir1);
 				if(isEnable(enemyField,dir1,i1)){
@@ -214,7 +214,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 							enemygoodhyouka = enehyouka1;
 							MaxEnemyOjama = enehyouka1.ojama;
 						}
-						for(int i2 = 0; i2 < 6; i2++){
+						for(int i2 = 0; i2 < WIDTH; i2++){
 							for(PuyoDirection dir2 : PuyoDirection.values()){
 								enemyPuyo2.setDirection(dir2);
 								Field enemy2Field = enemyField.getNextField(enemyPuyo1,i1);
@@ -224,7 +224,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 											enemygoodhyouka = enehyouka2;
 											MaxEnemyOjama = enehyouka2.ojama;
 										}
-									for(int i3 = 0; i3 < 6; i3++){
+									for(int i3 = 0; i3 < WIDTH; i3++){
 										for(PuyoDirection dir3 : PuyoDirection.values()){
 											enemyPuyo3.setDirection(dir3);
 											Field enemy3Field = enemy2Field.getNextField(enemyPuyo2,i2);
@@ -923,16 +923,16 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	public void printgroup(Field field){
-		int[][] group = new int[6][14];
+		int[][] group = new int[WIDTH][14];
 		int groupnumber = 1;
-		for(int x = 0;x < 6;x++){
+		for(int x = 0;x < WIDTH;x++){
 			for(int y = 0;y < 14;y++){
 				if(group[x][y] == 0 && field.getPuyoType(x, y) != null){
 					PuyoType puyoType = field.getPuyoType(x, y);
 					int isGroup = getNeighborPuyoNum(x,y,puyoType);
 					if(isGroup == 2){
 						group[x][y] = groupnumber;
-						if(x != 6 && puyoType == field.getPuyoType(x+1, y)){
+						if(x != WIDTH && puyoType == field.getPuyoType(x+1, y)){
 							group[x+1][y] = groupnumber;
 						}
 						if(x >= 1 && puyoType == field.getPuyoType(x-1, y)){
@@ -950,7 +950,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 			}
 		}
 		for(int y = field.getHeight();y >= 0;y--){
-			for(int x = 0;x < 6;x++){
+			for(int x = 0;x < WIDTH;x++){
 				if(field.getPuyoType(x, y) != null){			
 					if(group[x][y] != 0){
 						System.out.print(group[x][y]);
@@ -967,7 +967,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	
 	private int getNeighborPuyoNum(int x,int y,PuyoType puyoType){
 		int count = 0;
-		if(x != 6 && puyoType == field.getPuyoType(x+1, y)){
+		if(x != WIDTH && puyoType == field.getPuyoType(x+1, y)){
 			count++;
 		}
 		if(x != 0  && puyoType == field.getPuyoType(x-1, y)){

@@ -376,9 +376,9 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	private PuyoType[][] makePuyoField(Field field, Puyo fallPuyo, int fallx,
 			PuyoDirection dir) {
-		PuyoType[][] PuyoField = new PuyoType[6][14];
+		PuyoType[][] PuyoField = new PuyoType[WIDTH][14];
 
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				PuyoField[x][y] = field.getPuyoType(x, y);
 			}
@@ -414,7 +414,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 	private int getMaxHeight(Field field) {
 
 		int max = 0;
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < WIDTH; i++) {
 			if (field.getTop(i) > max) {
 				max = field.getTop(i);
 			}
@@ -431,7 +431,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 		for (int i = 1; i < 84; i++) {
 			groupnum = 0;
 
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				for (int y = 0; y < 14; y++) {
 					if (rensaMat[x][y] == i)
 						++groupnum;
@@ -447,12 +447,12 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
 
-		int[][] HakkaField = new int[6][14];
+		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 		HakkaField = makeHakkaField(rensaMat, Puyofield);
 		int HakkaNum = 0;
 
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				if (HakkaNum < HakkaField[x][y]) {
 					HakkaNum = HakkaField[x][y];
@@ -471,11 +471,11 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	int[][] makeHakkaField(int[][] rensaField, PuyoType[][] Puyofield) {
 
-		int[][] HakkaField = new int[6][14];
+		int[][] HakkaField = new int[WIDTH][14];
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
 		for (int i = 1; i < 84; i++) {
 			int nowgroupNum = 0;
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				for (int y = 0; y < 14; y++) {
 					if (rensaField[x][y] == i)
 						++nowgroupNum;
@@ -493,7 +493,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 		int groupnum = 0;
 		for (int j = 0; j < HakkaGroupNum.size(); j++) {
 			boolean isHakkaPoint = false;
-			for (int x = 0; x < 6; x++) { //隣に空きマス（発火点）があるか調べる
+			for (int x = 0; x < WIDTH; x++) { //隣に空きマス（発火点）があるか調べる
 				for (int y = 0; y < 14; y++) {
 					if (rensaField[x][y] == HakkaGroupNum.get(j)) {
 						//右
@@ -525,7 +525,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 			if (isHakkaPoint) {
 				groupnum++;
 				int n = 0;
-				for (int x = 0; x < 6; x++) {// 発火点待ちの隣接グループに値を与えている
+				for (int x = 0; x < WIDTH; x++) {// 発火点待ちの隣接グループに値を与えている
 					for (int y = 0; y < 14; y++) {
 						if (rensaField[x][y] == HakkaGroupNum.get(j)) {
 
@@ -551,7 +551,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 		ArrayList<int[]> vanishList
 		= new ArrayList<int[]>();
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				if (HakkaField[x][y] == i) {
 					int[] XY = { x, y };
@@ -560,15 +560,15 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 			}
 		}
 
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for (int x = 0; x < 6; x++) {
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
 		}
 		afterRensaMat = LoopRensa(afterRensaMat, vanishList);
 		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				if (Puyofield[x][y] != null)
 					vanishNum++;
@@ -582,10 +582,10 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	int[][] getrensafield(PuyoType[][] Puyofield) {
 
-		int[][] rensafield = new int[6][14];
+		int[][] rensafield = new int[WIDTH][14];
 		int groupNum = 0;
 
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {// グループ決定
 				if (rensafield[x][y] == 0 && (Puyofield[x][y] != null) && (Puyofield[x][y] != PuyoType.OJAMA_PUYO)) {
 					groupNum++;
@@ -647,8 +647,8 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 	RensaList
 
 	RensaPuyo(PuyoType[][] Puyofield) {
-		PuyoType[][] afterRensaMat = new PuyoType[6][14];
-		for (int x = 0; x < 6; x++) {
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
@@ -675,7 +675,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 						for (int i = 1; i < 84; i++) {
 							int nowgroupNum = 0;
-							for (int x = 0; x < 6; x++) {
+							for (int x = 0; x < WIDTH; x++) {
 								for (int y = 0; y < 14; y++) {
 									if (rensafield[x][y] == i)
 										nowgroupNum++;
@@ -694,7 +694,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 						for (int g = 0; g < rensaGroupNum.size(); g++) {
 							numbersOfConnectionList.add(0);//このグループのぷよ数
-							for (int x = 0; x < 6; x++) {
+							for (int x = 0; x < WIDTH; x++) {
 								for (int y = 0; y < 14; y++) {
 									if (rensafield[x][y] == rensaGroupNum.get(g)) {
 										int[] van2 = { x, y };
@@ -744,7 +744,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 			vanishOjama += nowTurnOjama[0];
 			isAllClearBonus = true;
 			numberOfColor = colors.size();
-			for(int i=0;i<6;i++){
+			for(int i=0;i<WIDTH;i++){
 				for(int j=0;j<14;j++){
 					if( afterRensaMat[i][j]!=null){
 						isAllClearBonus =false;
@@ -772,8 +772,8 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat,
 			ArrayList<int[]> vanishList) {
 
-		PuyoType[][] afterRensa = new PuyoType[6][14];
-		for (int x = 0; x < 6; x++) {
+		PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {
 				afterRensa[x][y] = afterRensaMat[x][y];
 			}
@@ -788,7 +788,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 					}
 		//落下部分
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 13; y >= 0; y--) {
 				if (afterRensa[x][y] == null) {
 					if((y + 1!=14)) {
@@ -810,7 +810,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 		for (int i = 1; i < 84; i++) {
 			nowgroupNum = 0;
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				for (int y= 0; y < 14; y++) {
 					if (rensaMat[x][y] == i)
 						nowgroupNum++;
@@ -933,7 +933,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	public void printField(PuyoType[][] testType) {
 		for (int y = 13; y >= 0; y--) {
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				if (testType[x][y] != null)
 					System.out.print(testType[x][y].toString().substring(0, 1)); //GREEN_PUYO -> "G"
 				else
@@ -945,7 +945,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	void printrensa(int[][] rensafield) {
 		for (int y = 13; y >= 0; y--) {
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < WIDTH; x++) {
 				if (rensafield[x][y] != 0)
 					System.out.print(rensafield[x][y]);
 				else
@@ -1084,10 +1084,10 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 		int x;
 		int y;
 
-		int[][] group = new int[6][14];
+		int[][] group = new int[WIDTH][14];
 
 		int groupnumber = 1;
-		for (x = 0; x < 6; x++) {
+		for (x = 0; x < WIDTH; x++) {
 			for (y = 0; y < 14; y++) {
 				if (group[x][y] == 0 && (field.getPuyoType(x, y) != null)) {
 					PuyoType puyoType = field.getPuyoType(x, y);
@@ -1095,7 +1095,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 					if (isGroup == 2) {
 						group[x][y] = groupnumber;
-						if (x != 6)
+						if (x != WIDTH)
 							if ((puyoType == field.getPuyoType(x + 1, y))) {
 								group[x + 1][y] = groupnumber;
 							}
@@ -1117,7 +1117,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 			}
 		}
 		for (y = (field.getHeight()); y >= 0; y--) {
-			for (x = 0; x < 6; x++) {
+			for (x = 0; x < WIDTH; x++) {
 				if ((field.getPuyoType(x, y) != null)) {
 					if (group[x][y] != 0)
 						System.out.print(group[x][y]);
@@ -1133,7 +1133,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	private int getNeighborPuyoNum(int x, int y, PuyoType puyoType) {
 		int count = 0;
-		if (x != 6)
+		if (x != WIDTH)
 			if ((puyoType == field.getPuyoType(x + 1, y))) {
 				count++;
 			}
@@ -1200,7 +1200,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	int getPuyoNum(Field field) {
 		int num = 0;
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < WIDTH; i++) {
 			num += (field.getTop(i) + 1);
 		}
 		return num;
