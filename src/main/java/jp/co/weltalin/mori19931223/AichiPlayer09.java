@@ -273,7 +273,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
 
-		int[][] rensaMat = new int[WIDTH][WIDTH * 2 + 2];
+		int[][] rensaMat = new int[WIDTH][14];
 		rensaMat = getrensafield(PuyoField);
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
@@ -297,9 +297,9 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 	private PuyoType[][] makePuyoField(Field field, Puyo fallPuyo, int fallx, PuyoDirection dir) {
 		// 添字は[x][y]。(0,0)が左下
 
-		PuyoType[][] PuyoField = new PuyoType[WIDTH][WIDTH * 2 + 2];
+		PuyoType[][] PuyoField = new PuyoType[WIDTH][14];
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				PuyoField[x][y] = field.getPuyoType(x, y);
 			}
 		}
@@ -337,7 +337,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
 		// 発火点判定
-		int[][] HakkaField = new int[WIDTH][WIDTH * 2 + 2];
+		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 
 		HakkaField = makeHakkaField(rensaMat, Puyofield);
@@ -345,7 +345,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		int HakkaNum = 0;
 
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				if (HakkaNum < HakkaField[x][y]) {
 					HakkaNum = HakkaField[x][y];
 				}
@@ -365,14 +365,14 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 	}
 
 	int[][] makeHakkaField(int[][] rensaField, PuyoType[][] Puyofield) {
-		int[][] HakkaField = new int[WIDTH][WIDTH * 2 + 2];
+		int[][] HakkaField = new int[WIDTH][14];
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
 		boolean isHakkaPoint = true;
 
 		for (int i = 1; i < 84; i++) {
 			int nowgroupNum = 0;
 			for (int x = 0; x < WIDTH; x++) {
-				for (int y = 0; y < WIDTH * 2 + 2; y++) {
+				for (int y = 0; y < 14; y++) {
 					if (rensaField[x][y] == i) {
 						nowgroupNum++;
 					}
@@ -395,7 +395,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		for (int j = 0; j < HakkaGroupNum.size(); j++) {
 			isHakkaPoint = false;
 			for (int x = 0; x < WIDTH; x++) {
-				for (int y = 0; y < WIDTH * 2 + 2; y++) {
+				for (int y = 0; y < 14; y++) {
 					if (rensaField[x][y] == HakkaGroupNum.get(j)) {
 						int xx0 = x;
 						int yy0 = y;
@@ -446,7 +446,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 				groupnum++;
 				for (int x = 0; x < WIDTH; x++) {
-					for (int y = 0; y < WIDTH * 2 + 2; y++) {
+					for (int y = 0; y < 14; y++) {
 						if (rensaField[x][y] == HakkaGroupNum.get(j)) {
 							HakkaField[x][y] = groupnum;
 						}
@@ -466,16 +466,16 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		ArrayList<int[]> vanishList = new ArrayList<int[]>();
 
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				if (HakkaField[x][y] == i) {
 					int[] XY = new int[] { x, y };
 					vanishList.add(XY);
 				}
 			}
 		}
-		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][WIDTH * 2 + 2];
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
 		}
@@ -484,7 +484,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
 
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				if (Puyofield[x][y] != null) {
 					vanishNum++;
 				}
@@ -502,7 +502,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		for (int i = 1; i < WIDTH * 14; i++) {
 			int groupnum = 0;
 			for (int x = 0; x < WIDTH; x++) {
-				for (int y = 0; y < WIDTH * 2 + 2; y++) {
+				for (int y = 0; y < 14; y++) {
 					if (rensaMat[x][y] == i) {
 						groupnum++;
 					}
@@ -520,10 +520,10 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 	}
 
 	int[][] getrensafield(PuyoType[][] Puyofield) {
-		int[][] rensafield = new int[WIDTH][WIDTH * 2 + 2];
+		int[][] rensafield = new int[WIDTH][14];
 		int groupNum = 0;
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				if (rensafield[x][y] == 0 && Puyofield[x][y] != null && Puyofield[x][y] != PuyoType.OJAMA_PUYO) {
 					groupNum++;
 					rensafield[x][y] = groupNum;
@@ -571,10 +571,10 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 	}
 
 	RensaList RensaPuyo(PuyoType[][] Puyofield) {
-		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][WIDTH * 2 + 2];
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
 
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
 		}
@@ -603,7 +603,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			for (int i = 1; i < 84; i++) {
 				int nowgroupNum = 0;
 				for (int x = 0; x < WIDTH; x++) {
-					for (int y = 0; y < WIDTH * 2 + 2; y++) {
+					for (int y = 0; y < 14; y++) {
 						if (rensafield[x][y] == i) {
 							nowgroupNum++;
 						}
@@ -626,7 +626,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 				numbersOfConnectionList.add(0);//このグループのぷよ数
 
 				for (int x = 0; x < WIDTH; x++) {
-					for (int y = 0; y < WIDTH * 2 + 2; y++) {
+					for (int y = 0; y < 14; y++) {
 
 						if (rensafield[x][y] == rensaGroupNum.get(g)) {
 
@@ -684,7 +684,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			numberOfColor = colors.size();
 
 			for (int i = 0; i < WIDTH; i++) {
-				for (int j = 0; j < WIDTH * 2 + 2; j++) {
+				for (int j = 0; j < 14; j++) {
 					if (afterRensaMat[i][j] != null) {
 						isAllClearBonus = false;
 						break;
@@ -711,10 +711,10 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat,ArrayList<int[]> vanishList) {
 
-		PuyoType[][] afterRensa = new PuyoType[WIDTH][WIDTH * 2 + 2];
+		PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
 
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				afterRensa[x][y] = afterRensaMat[x][y];
 			}
 		}
@@ -726,15 +726,15 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 		}
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = WIDTH * 2 + 1; y >= 0; y--) {
+			for (int y = 13; y >= 0; y--) {
 				if (afterRensa[x][y] == null) {
-					for (int i = y; i < WIDTH * 2 + 2; i++) {
+					for (int i = y; i < 14; i++) {
 
-						if (i + 1 < WIDTH * 2 + 2) {
+						if (i + 1 < 14) {
 							afterRensa[x][i] = afterRensa[x][i + 1];
 						}
 					}
-					afterRensa[x][WIDTH * 2 + 1] = null;
+					afterRensa[x][13] = null;
 				}
 			}
 		}
@@ -749,7 +749,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			int nowgroupNum = 0;
 
 			for (int x = 0; x < WIDTH; x++) {
-				for (int y = 0; y < WIDTH * 2 + 2; y++) {
+				for (int y = 0; y < 14; y++) {
 					if (rensaMat[x][y] == i) {
 						nowgroupNum++;
 					}
@@ -857,7 +857,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 	}
 
 	boolean isInMat(int x, int y) {
-		if (x >= 0 && x <= WIDTH - 1 && y >= 0 && y <= WIDTH * 2 + 1) {
+		if (x >= 0 && x <= WIDTH - 1 && y >= 0 && y <= 13) {
 			return true;
 		}
 		return false;
@@ -865,7 +865,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 	// testField
 	public void printField(PuyoType[][] testType) {
-		for (int y = WIDTH * 2 + 1; y >= 0; y--) {
+		for (int y = 13; y >= 0; y--) {
 			for (int x = 0; x < WIDTH; x++) {
 				if (testType[x][y] != null) {
 					System.out.print(testType[x][y].toString().substring(0, 1));
@@ -879,7 +879,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 	}
 
 	void printrensa(int[][] rensafield) {
-		for (int y = WIDTH * 2 + 1; y >= 0; y--) {
+		for (int y = 13; y >= 0; y--) {
 			for (int x = 0; x < WIDTH; x++) {
 				if (rensafield[x][y] != 0) {
 					System.out.print(rensafield[x][y]);
@@ -1020,12 +1020,12 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 	public void printgroup(Field field) {
 
-		int[][] group = new int[WIDTH][WIDTH * 2 + 2];
+		int[][] group = new int[WIDTH][14];
 
 		int groupnumber = 1;
 
 		for (int x = 0; x < WIDTH; x++) {
-			for (int y = 0; y < WIDTH * 2 + 2; y++) {
+			for (int y = 0; y < 14; y++) {
 				if (group[x][y] == 0 && field.getPuyoType(x, y) != null) {
 					PuyoType puyoType = field.getPuyoType(x, y);
 					int isGroup = getNeighborPuyoNum(x, y, puyoType);
@@ -1041,7 +1041,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 							group[x - 1][y] = groupnumber;
 						}
 
-						if (y != WIDTH * 2 + 1 && puyoType == field.getPuyoType(x, y + 1)) {
+						if (y != 13 && puyoType == field.getPuyoType(x, y + 1)) {
 							group[x][y + 1] = groupnumber;
 						}
 
@@ -1087,7 +1087,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		}
 
 		// up
-		if (y != WIDTH * 2 + 1 && puyoType == field.getPuyoType(x, y + 1)) {
+		if (y != 13 && puyoType == field.getPuyoType(x, y + 1)) {
 			count++;
 		}
 

@@ -272,7 +272,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		HyokaList05 hyouka = new HyokaList05();
 		//盤面配置
 		PuyoType[][] PuyoField = makePuyoField(field,fallPuyo,fallx,dir);
-		int[][] rensaMat = new int[WIDTH][WIDTH*2+2];
+		int[][] rensaMat = new int[WIDTH][14];
 		rensaMat = getrensafield(PuyoField);
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.isVanish = find4Puyo(rensaMat,PuyoField);
@@ -293,9 +293,9 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	private PuyoType[][] makePuyoField(Field field,Puyo fallPuyo,int fallx,PuyoDirection dir){
-		PuyoType[][] PuyoField = new PuyoType[WIDTH][WIDTH*2+2];
+		PuyoType[][] PuyoField = new PuyoType[WIDTH][14];
 		for(int x = 0 ;x < WIDTH;x++){
-			for(int y = 0; y < WIDTH*2+2;y++){
+			for(int y = 0; y < 14;y++){
 				PuyoField[x][y] = field.getPuyoType(x, y);
 			}
 		}
@@ -338,7 +338,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		for(int i=1;i<WIDTH*14;i++){
 			int groupnum = 0;
 			for(int x=0;x < WIDTH;x++){
-				for(int y=0;y < WIDTH*2+2;y++){
+				for(int y=0;y < 14;y++){
 					if(rensaMat[x][y] == i) groupnum++;
 				}
 			}
@@ -353,13 +353,13 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	int ifHakka(int[][] rensaMat,PuyoType[][] Puyofield){
 		//これから，3つ以上釣ながったぷよ（発火点の可能性あり）をがぷよを消した後の
 		//状態を探す。消すと言ってもシミュレート。消した後に連鎖できるかどうか調べる。
-		int[][] HakkaField = new int[WIDTH][WIDTH*2+2];
+		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;//発火させたときに消えるぷよ数の最大
 		
  		HakkaField = makeHakkaField(rensaMat,Puyofield);
 		int HakkaNum = 0;//発火点グループの最大番号
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				if(HakkaNum < HakkaField[x][y]) HakkaNum = HakkaField[x][y];
 			}
 		}
@@ -372,13 +372,13 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		return rensaPuyoNum;
 	}
 	int[][] makeHakkaField(int[][] rensaField,PuyoType[][] Puyofield){
-		int[][] HakkaField = new int[WIDTH][WIDTH*2+2];
+		int[][] HakkaField = new int[WIDTH][14];
 		boolean isHakkaPoint;
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
 		for(int i = 1;i < WIDTH*14;i++){
 			int nowgroupNum = 0;
 			check : for(int x = 0;x < WIDTH;x++){
-				for(int y = 0;y < WIDTH*2+2;y++){
+				for(int y = 0;y < 14;y++){
 					if(rensaField[x][y] == i) nowgroupNum++;
 					if(nowgroupNum == 3){
 						HakkaGroupNum.add(i);
@@ -394,7 +394,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		check1 : for(int j = 0;j<HakkaGroupNum.size();j++){
 			isHakkaPoint = false;
 			check2 : for(int x=0;x < WIDTH;x++){
-				for(int y=0;y < WIDTH*2+2;y++){
+				for(int y=0;y < 14;y++){
 					if(rensaField[x][y] == HakkaGroupNum.get(j)){
 						
 						int xx = x + 1;
@@ -424,7 +424,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 				int n = 0;
 				groupnum++;
 				check3 : for(int x=0;x < WIDTH;x++){
-					for(int y=0;y < WIDTH*2+2;y++){
+					for(int y=0;y < 14;y++){
 						if(rensaField[x][y] == HakkaGroupNum.get(j)){
 							n++;								
 							HakkaField[x][y] = groupnum;
@@ -442,23 +442,23 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		int vanishNum = 0;
 		ArrayList<int[]> vanishList = new ArrayList<>();
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				if(HakkaField[x][y] == i){
 					int[] XY = {x,y};
 					vanishList.add(XY);
 				}
 			}
 		}
-		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][WIDTH*2+2];
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
 		}
 		afterRensaMat = LoopRensa(afterRensaMat,vanishList);
 		afterRensaMat = RensaPuyo(afterRensaMat).PuyoList;
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				if(Puyofield[x][y] != null) vanishNum++;
 				if(afterRensaMat[x][y] != null) vanishNum--; 
 			}
@@ -467,10 +467,10 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	int[][] getrensafield(PuyoType[][] Puyofield){
-		int[][] rensafield = new int[WIDTH][WIDTH*2+2];
+		int[][] rensafield = new int[WIDTH][14];
 		int groupNum = 0;
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				if(rensafield[x][y] == 0 && Puyofield[x][y] != null &&
 						Puyofield[x][y] !=PuyoType.OJAMA_PUYO){
 					groupNum++;
@@ -520,9 +520,9 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	RensaList RensaPuyo(PuyoType[][] Puyofield){
-		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][WIDTH*2+2];
+		PuyoType[][] afterRensaMat = new PuyoType[WIDTH][14];
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				afterRensaMat[x][y] = Puyofield[x][y];
 			}
 		}
@@ -545,7 +545,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 			for(int i = 1;i < WIDTH*14;i++){
 				int nowgroupNum = 0;
 				check : for(int x = 0;x < WIDTH;x++){
-					for(int y = 0;y < WIDTH*2+2;y++){
+					for(int y = 0;y < 14;y++){
 						if(rensafield[x][y] == i) nowgroupNum++;
 						if(nowgroupNum == 4){
 							rensaGroupNum.add(i);
@@ -558,7 +558,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 			for(int g = 0;g < rensaGroupNum.size();g++){
 				numbersOfConnectionList.add(0);//このグループのぷよ数
 				for(int x = 0;x < WIDTH;x++){
-					for(int y = 0;y < WIDTH*2+2;y++){
+					for(int y = 0;y < 14;y++){
 						if(rensafield[x][y] == rensaGroupNum.get(g)){
 							int[] van2 = {x,y};
 							vanishList.add(van2);
@@ -607,7 +607,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 			isAllClearBonus = true;
 			numberOfColor = colors.size();
 			check : for(int i=0;i < WIDTH;i++){
-				for(int j=0;j < WIDTH*2+2;j++){
+				for(int j=0;j < 14;j++){
 					if(afterRensaMat[i][j] != null){
 						isAllClearBonus = false;
 						break check;						
@@ -632,9 +632,9 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	
 	PuyoType[][] LoopRensa(PuyoType[][] afterRensaMat,
 								 ArrayList<int[]> vanishList){
-		PuyoType[][] afterRensa = new PuyoType[WIDTH][WIDTH*2+2];
+		PuyoType[][] afterRensa = new PuyoType[WIDTH][14];
 		for(int x=0;x < WIDTH;x++){
-			for(int y=0;y < WIDTH*2+2;y++){
+			for(int y=0;y < 14;y++){
 				afterRensa[x][y] = afterRensaMat[x][y];
 			}
 		}
@@ -647,14 +647,14 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		//afterRensaが消した後のフィールド
 		
 		for(int x=0;x < WIDTH;x++){//各列根回し
-			check : for(int y=WIDTH*2+1;y >= 0;y--){
+			check : for(int y=13;y >= 0;y--){
 				if(afterRensa[x][y] == null){
 					int i = y;
-					while(i < WIDTH*2+2 && i+1 < WIDTH*2+2){
+					while(i < 14 && i+1 < 14){
 						afterRensa[x][i] = afterRensa[x][i+1];
 						i++;
 					}
-					afterRensa[x][WIDTH*2+1] = null;
+					afterRensa[x][13] = null;
 				}
 			}
 		}
@@ -665,7 +665,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		for(int i = 1;i < WIDTH*14;i++){
 			int nowgroupNum = 0;
 			check : for(int x = 0;x < WIDTH;x++){
-				for(int y = 0;y < WIDTH*2+2;y++){
+				for(int y = 0;y < 14;y++){
 					if(rensaMat[x][y] == i) nowgroupNum++;
 					if(nowgroupNum == 4){
 						return true;
@@ -762,7 +762,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	boolean isInMat(int x,int y){
 				
-		if(x < WIDTH && x >= 0 && y < WIDTH*2+2 && y >= 0){
+		if(x < WIDTH && x >= 0 && y < 14 && y >= 0){
 			return true;
 		}else{
 			return false;
@@ -771,7 +771,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	public void printField(PuyoType[][] testType){
-		for(int y = WIDTH*2+2 - 1;y >= 0;y--){
+		for(int y = 13;y >= 0;y--){
 			for(int x = 0;x < WIDTH;x++){
 				if(testType[x][y] != null){
 					
@@ -785,7 +785,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	}
 	
 	void printrensa(int[][] rensafield){
-		for(int y = WIDTH*2+2 - 1;y >= 0;y--){
+		for(int y = 13;y >= 0;y--){
 			for(int x = 0;x < WIDTH;x++){
 				if(rensafield[x][y] != 0){
 					System.out.print(rensafield[x][y]);
