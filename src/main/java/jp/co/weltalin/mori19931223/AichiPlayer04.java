@@ -326,10 +326,9 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
       //消える色
       HashSet<PuyoType> colors = new HashSet<PuyoType>();
       //同じ色同士で固まりが何ｚｕだけあるのか
-      int[][] rensafield = new int[WIDTH][14];
 
       //同じ色同士でのグループを調べる
-      rensafield = getrensafield(afterRensaMat);
+      int[][] rensafield = getrensafield(afterRensaMat);
 
       for (int x = 0; x < WIDTH; x++) {
         for (int y = 0; y < 14; y++) {
@@ -641,10 +640,9 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
   int ifHakka(PuyoType[][] Puyofield) {
     //発火点グループごとに，そこを消したときに減るぷよ数を調べ，その最大を返す
 
-    int[][] HakkaField = new int[WIDTH][14];
     int rensaPuyoNum = 0;
 
-    HakkaField = makeHakkaField(Puyofield);
+    int[][] HakkaField = makeHakkaField(Puyofield);
 
     int HakkaNum = 0;
     for (int x = 0; x < WIDTH; x++) {
@@ -787,8 +785,7 @@ public class AichiPlayer04 extends AbstractSamplePlayer {
 
     int[][] HakkaField = new int[WIDTH][14];
 
-    int[][] rensaField = new int[WIDTH][14];
-    rensaField = getrensafield02(Puyofield);
+    int[][] rensaField = getrensafield02(Puyofield);
 
     //発火点のグループ番号を保存
     ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();

@@ -192,8 +192,7 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
 
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 		hyouka.MaxHeight = getMaxHeight(field);
 
 		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
@@ -271,9 +270,8 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 	}
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
-		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
-		HakkaField = makeHakkaField(rensaMat, Puyofield);
+		int[][] HakkaField = makeHakkaField(rensaMat, Puyofield);
 		int HakkaNum = 0;
 		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < 14; y++) {

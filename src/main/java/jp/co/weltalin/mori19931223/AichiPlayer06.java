@@ -234,8 +234,7 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 		PuyoType PuyoField[][] = makePuyoField(field, fallPuyo, fallx, dir);
 
 		//group
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.AllPuyoNum = getPuyoNum(field);
@@ -331,10 +330,9 @@ public class AichiPlayer06 extends AbstractSamplePlayer{
 
 	int ifHakka (int[][] rensaMat, PuyoType Puyofield[][]){
 
-		int HakkaField[][] = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 		//発火点を探す
-		HakkaField = makeHakkaField(rensaMat, Puyofield);
+		int HakkaField[][] = makeHakkaField(rensaMat, Puyofield);
 
 		int HakkaNum = 0;
 		for(int x = 0;x<WIDTH;x++){

@@ -248,8 +248,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 
 		HyokaList05 hyouka=new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo , fallx, dir);
-		int[][] rensaMat=new int[WIDTH][14];
-		rensaMat=getrensafield(PuyoField);
+		int[][] rensaMat=getrensafield(PuyoField);
 
 		hyouka.MaxHeight =getMaxHeight(field);
 		hyouka.AllPuyoNum =getPuyoNum(field);
@@ -323,10 +322,9 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 	}
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield){
-		int[][] HakkaField=new int[WIDTH][14];
 		int rensaPuyoNum=0;
 
-		HakkaField=makeHakkaField(rensaMat, Puyofield);
+		int[][] HakkaField=makeHakkaField(rensaMat, Puyofield);
 		int HakkaNum=0;
 		for(int x=0;x<WIDTH;x++){
 			for(int y=0;y<14;y++){
@@ -555,8 +553,7 @@ public class AichiPlayer07 extends AbstractSamplePlayer{
 			/**********
 			 * rensafieldからvanishList作る
 			 * **********/
-			int[][] rensafield=new int[WIDTH][14];
-			rensafield =getrensafield(afterRensaMat);
+			int[][] rensafield =getrensafield(afterRensaMat);
 
 			/*****
 			 * int[] nowTurnOjama でポインタ経由して値とる

@@ -252,8 +252,7 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	private HyokaList05 investigateField(Field field,Puyo fallPuyo, int fallx, PuyoDirection dir){
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field,fallPuyo,fallx,dir);
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);	
+		int[][] rensaMat = getrensafield(PuyoField);	
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.isVanish = find4Puyo(rensaMat,PuyoField);
 																				
@@ -329,10 +328,9 @@ public class AichiPlayer08 extends AbstractSamplePlayer{
 	}
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
 		
-		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 		
-		HakkaField = makeHakkaField(rensaMat,Puyofield);
+		int[][] HakkaField = makeHakkaField(rensaMat,Puyofield);
 		
 		int HakkaNum = 0;
 		

@@ -273,8 +273,7 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
 
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
 
@@ -337,10 +336,9 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
 		// 発火点判定
-		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
 
-		HakkaField = makeHakkaField(rensaMat, Puyofield);
+		int[][] HakkaField = makeHakkaField(rensaMat, Puyofield);
 
 		int HakkaNum = 0;
 

@@ -272,8 +272,7 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 		HyokaList05 hyouka = new HyokaList05();
 		//盤面配置
 		PuyoType[][] PuyoField = makePuyoField(field,fallPuyo,fallx,dir);
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 		hyouka.MaxHeight = getMaxHeight(field);
 		hyouka.isVanish = find4Puyo(rensaMat,PuyoField);
 		if(hyouka.isVanish){
@@ -353,10 +352,9 @@ public class AichiPlayer10 extends AbstractSamplePlayer{
 	int ifHakka(int[][] rensaMat,PuyoType[][] Puyofield){
 		//これから，3つ以上釣ながったぷよ（発火点の可能性あり）をがぷよを消した後の
 		//状態を探す。消すと言ってもシミュレート。消した後に連鎖できるかどうか調べる。
-		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;//発火させたときに消えるぷよ数の最大
 		
- 		HakkaField = makeHakkaField(rensaMat,Puyofield);
+ 		int[][] HakkaField = makeHakkaField(rensaMat,Puyofield);
 		int HakkaNum = 0;//発火点グループの最大番号
 		for(int x=0;x < WIDTH;x++){
 			for(int y=0;y < 14;y++){

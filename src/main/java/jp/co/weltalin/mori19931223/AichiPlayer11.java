@@ -324,8 +324,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
 
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 		hyouka.MaxHeight = getMaxHeight(field);
 
 
@@ -354,8 +353,7 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 		HyokaList05 hyouka = new HyokaList05();
 		PuyoType[][] PuyoField = makePuyoField(field, fallPuyo, fallx, dir);
 
-		int[][] rensaMat = new int[WIDTH][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 
 
 		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
@@ -447,9 +445,8 @@ public class AichiPlayer11 extends AbstractSamplePlayer{
 
 	int ifHakka(int[][] rensaMat, PuyoType[][] Puyofield) {
 
-		int[][] HakkaField = new int[WIDTH][14];
 		int rensaPuyoNum = 0;
-		HakkaField = makeHakkaField(rensaMat, Puyofield);
+		int[][] HakkaField = makeHakkaField(rensaMat, Puyofield);
 		int HakkaNum = 0;
 
 		for (int x = 0; x < WIDTH; x++) {

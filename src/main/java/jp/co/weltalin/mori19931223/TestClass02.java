@@ -108,8 +108,7 @@ public class TestClass02 extends AbstractSamplePlayer{
 				if (PuyoField[i][j] != null) hyouka.AllPuyoNum++;
 			}
 		}
-		int[][] rensaMat = new int[6][14];
-		rensaMat = getrensafield(PuyoField);
+		int[][] rensaMat = getrensafield(PuyoField);
 		printrensa(rensaMat);
 		hyouka.isVanish = find4Puyo(rensaMat, PuyoField);
 		if (hyouka.isVanish) {
@@ -152,9 +151,8 @@ public class TestClass02 extends AbstractSamplePlayer{
 	
 	
 	static int ifHakka(int[][] rensaMat,PuyoType[][] Puyofield) {
-		int[][] HakkaField = new int[6][14];
 		int rensaPuyoNum = 0;
-		HakkaField = makeHakkaField(rensaMat,Puyofield);
+		int[][] HakkaField = makeHakkaField(rensaMat,Puyofield);
 		int HakkaNum = 0 ; 
 		for (int x=0;x<6;x++) {
 			for(int y=0;y<14;y++) {

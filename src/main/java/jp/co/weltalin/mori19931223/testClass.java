@@ -75,9 +75,8 @@ public class testClass extends AbstractSamplePlayer{
 		return hyouka;
 	}
 	static int ifHakka(PuyoType[][] Puyofield){
-		int[][] HakkaField = new int[6][14];
 		int rensaPuyoNum = 0;
-		HakkaField = makeHakkaField(Puyofield);
+		int[][] HakkaField = makeHakkaField(Puyofield);
 		int HakkaNum = 0;
 		for(int x=0;x<6;x++){
 			for(int y =0;y<14;y++){
@@ -98,8 +97,7 @@ public class testClass extends AbstractSamplePlayer{
 	// Marks groups of at least three that touch an empty cell, numbering them from 1
 	static int[][] makeHakkaField(PuyoType[][] Puyofield){
 		int[][] HakkaField = new int[6][14];
-		int[][] rensaField = new int[6][14];
-		rensaField = getrensafield02(Puyofield);
+		int[][] rensaField = getrensafield02(Puyofield);
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
 		for(int i = 1;i<7*12;i++){
 			int nowgroupNum =0;
@@ -318,8 +316,7 @@ public class testClass extends AbstractSamplePlayer{
 			int[] nowTurnOjama = {0};
 			ArrayList<int[]> vanishList = new ArrayList<int[]>();
 			HashSet<PuyoType> colors = new HashSet<PuyoType>();
-			int[][] rensafield = new int[6][14];
-			rensafield = getrensafield(afterRensaMat);
+			int[][] rensafield = getrensafield(afterRensaMat);
 
 			for(int x=0;x<6;x++){
 				for(int y =0;y<14;y++){
@@ -421,8 +418,7 @@ public class testClass extends AbstractSamplePlayer{
 		return afterRensa;
 	}
 	static boolean find4Puyo(PuyoType[][] Puyofield){
-		int[][] rensafield = new int[6][14];
-		rensafield = getrensafield(Puyofield);
+		int[][] rensafield = getrensafield(Puyofield);
 		for(int x=0;x<6;x++){
 			for(int y =0;y<14;y++){
 				if(rensafield[x][y]>=4){
