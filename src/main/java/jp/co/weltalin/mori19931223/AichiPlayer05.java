@@ -13,8 +13,6 @@ import jp.ac.nagoya_u.is.ss.kishii.usui.system.storage.PuyoType;
 
 import maou2014.Maou;
 
-import moc.liamtoh900ognek.KajiGodGod;
-
 import sp.AbstractSamplePlayer;
 
 public class AichiPlayer05 extends AbstractSamplePlayer {
@@ -317,9 +315,7 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 			top: for (int x = 0; x < WIDTH; x++) {
 				for (int y = 0; y < 14; y++) {
 					if (rensaField[x][y] == HakkaGroupNum.get(j)) {
-						xx = x;
-						yy = y;
-						xx = xx + 1;
+						xx = x + 1;
 						yy = y;
 						if (isInMat(xx, yy) && Puyofield[xx][yy] == null) {
 							isHakkaPoint = true;
@@ -798,46 +794,40 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 	}
 
 	private boolean isEnable(Puyo.PuyoDirection dir, int i) {
-		if (field.isEnable(dir, i)) {
-		} else {
+		if (!field.isEnable(dir, i)) {
 			return false;
 		}
 		if (dir == Puyo.PuyoDirection.DOWN || dir == Puyo.PuyoDirection.UP) {
 			if (field.getTop(i) >= field.getDeadLine() - 2) {
 				return false;
 			}
-		} else {
-			if (dir == Puyo.PuyoDirection.RIGHT) {
-				if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i + 1) >= field.getDeadLine() - 2) {
-					return false;
-				}
-			} else if (dir == Puyo.PuyoDirection.LEFT) {
-				if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i - 1) >= field.getDeadLine() - 2) {
-					return false;
-				}
+		} else if (dir == Puyo.PuyoDirection.RIGHT) {
+			if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i + 1) >= field.getDeadLine() - 2) {
+				return false;
+			}
+		} else if (dir == Puyo.PuyoDirection.LEFT) {
+			if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i - 1) >= field.getDeadLine() - 2) {
+				return false;
 			}
 		}
 		return true;
 	}
 
 	private boolean isEnable(Field field, Puyo.PuyoDirection dir, int i) {
-		if (field.isEnable(dir, i)) {
-		} else {
+		if (!field.isEnable(dir, i)) {
 			return false;
 		}
 		if (dir == Puyo.PuyoDirection.DOWN || dir == Puyo.PuyoDirection.UP) {
 			if (field.getTop(i) >= field.getDeadLine() - 2) {
 				return false;
 			}
-		} else {
-			if (dir == Puyo.PuyoDirection.RIGHT) {
-				if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i + 1) >= field.getDeadLine() - 2) {
-					return false;
-				}
-			} else if (dir == Puyo.PuyoDirection.LEFT) {
-				if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i - 1) >= field.getDeadLine() - 2) {
-					return false;
-				}
+		} else if (dir == Puyo.PuyoDirection.RIGHT) {
+			if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i + 1) >= field.getDeadLine() - 2) {
+				return false;
+			}
+		} else if (dir == Puyo.PuyoDirection.LEFT) {
+			if (field.getTop(i) >= field.getDeadLine() - 2 || field.getTop(i - 1) >= field.getDeadLine() - 2) {
+				return false;
 			}
 		}
 		return true;
@@ -854,7 +844,6 @@ public class AichiPlayer05 extends AbstractSamplePlayer {
 	public static void main(String[] args) {
 		AbstractPlayer player = new AichiPlayer05();
 		AbstractPlayer maou = new Maou("Maou");
-		new KajiGodGod("KajiGod");
 		PuyoPuyo puyopuyo = new PuyoPuyo(player, maou);
 		puyopuyo.puyoPuyo();
 	}

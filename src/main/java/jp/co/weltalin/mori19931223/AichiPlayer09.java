@@ -1107,17 +1107,15 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			}
 
 			else if (dir == PuyoDirection.RIGHT) {
-				if (field.getTop(i) < field.getDeadLine() - 2
-						&& field.getTop(i + 1) < field.getDeadLine() - 2) {
-				} else {
+				if (field.getTop(i) >= field.getDeadLine() - 2
+						|| field.getTop(i + 1) >= field.getDeadLine() - 2) {
 					return false;
 				}
 			}
 
 			else if (dir == PuyoDirection.LEFT) {
-				if (field.getTop(i) < field.getDeadLine() - 2
-						&& field.getTop(i - 1) < field.getDeadLine() - 2) {
-				} else {
+				if (field.getTop(i) >= field.getDeadLine() - 2
+						|| field.getTop(i - 1) >= field.getDeadLine() - 2) {
 					return false;
 				}
 			}
@@ -1139,17 +1137,15 @@ public class AichiPlayer09 extends AbstractSamplePlayer {
 			}
 
 			else if (dir == PuyoDirection.RIGHT) {
-				if (field.getTop(i) < field.getDeadLine() - 2
-						&& field.getTop(i + 1) < field.getDeadLine() - 2) {
-				} else {
+				if (field.getTop(i) >= field.getDeadLine() - 2
+						|| field.getTop(i + 1) >= field.getDeadLine() - 2) {
 					return false;
 				}
 			}
 
 			else if (dir == PuyoDirection.LEFT) {
-				if (field.getTop(i) < field.getDeadLine() - 2
-						&& field.getTop(i - 1) < field.getDeadLine() - 2) {
-				} else {
+				if (field.getTop(i) >= field.getDeadLine() - 2
+						|| field.getTop(i - 1) >= field.getDeadLine() - 2) {
 					return false;
 				}
 			}
