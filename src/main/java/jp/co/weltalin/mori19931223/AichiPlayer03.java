@@ -226,7 +226,7 @@ import sp.AbstractSamplePlayer;
 			result.gooddir3 = gooddir3;
 			result.MaxVanishPuyoNum3 = MaxVanishPuyoNum3;
 
-			result.calcMin();
+			result.calcMax();
 
 			return result;
 		}

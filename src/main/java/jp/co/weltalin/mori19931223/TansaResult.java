@@ -30,8 +30,8 @@ public class TansaResult {
 	/**
 	 * allMaxVanishPuyoNum,allgoodx,allgooddir,whenvanish を求める
 	 */
-	public void calcMin() {
-		int kariMin;
+	public void calcMax() {
+		int kariMax;
 		allMaxVanishPuyoNum=MaxVanishPuyoNum1;//一手目だけで探索した場合のぷよ消し数をすべてのぷよ消し数とする
 		allgooddir=gooddir1;
 		allgoodx=goodx1;
@@ -40,18 +40,18 @@ public class TansaResult {
 		int karigoodx;
 		Puyo.PuyoDirection karigooddir;
 		if(MaxVanishPuyoNum2<MaxVanishPuyoNum3) {//2手目と3手目のぷよ消し数の大きな方を選ぶ
-			kariMin=MaxVanishPuyoNum3;//3手目のぷよ消し数
+			kariMax=MaxVanishPuyoNum3;//3手目のぷよ消し数
 			karigoodx=goodx3;//3手目の最善手がどの列に置くものか
 			karigooddir=gooddir3;
 			kariwhen=3;//3手目なら3
 		}else {
-			kariMin=MaxVanishPuyoNum2;//2手目のぷよ消し数
+			kariMax=MaxVanishPuyoNum2;//2手目のぷよ消し数
 			karigoodx=goodx2;//2手目の最善手がどの列に置くものか
 			karigooddir=gooddir2;
 			kariwhen=2;//２手目なら2
 		}
-		if(MaxVanishPuyoNum1<kariMin) {//1手目とkariMinの比較
-			allMaxVanishPuyoNum=kariMin;
+		if(MaxVanishPuyoNum1<kariMax) {//1手目とkariMaxの比較
+			allMaxVanishPuyoNum=kariMax;
 			allgoodx=karigoodx;
 			allgooddir=karigooddir;
 			whenvanish=kariwhen;

@@ -26,7 +26,7 @@ public class testClass extends AbstractSamplePlayer{
 	static PuyoType P=PuyoType.PURPLE_PUYO;
 	static PuyoType O=PuyoType.OJAMA_PUYO;
 	static PuyoType N=null;
-	static Map<PuyoNumber, PuyoType> puyoTypesMap =  new EnumMap<PuyoNumber,PuyoType>(PuyoNumber.class);;
+	static Map<PuyoNumber, PuyoType> puyoTypesMap =  new EnumMap<PuyoNumber,PuyoType>(PuyoNumber.class);
 	static PuyoType[][] testPuyoType = {
 			{N, N, N, N, N, N},
 			{N, N, N, N, N, N},
@@ -99,7 +99,7 @@ public class testClass extends AbstractSamplePlayer{
 		int[][] HakkaField = new int[6][14];
 		int[][] rensaField = getrensafield02(Puyofield);
 		ArrayList<Integer> HakkaGroupNum = new ArrayList<Integer>();
-		for(int i = 1;i<7*12;i++){
+		for(int i = 1;i<84;i++){
 			int nowgroupNum =0;
 			for(int x=0;x<6;x++){
 				for(int y =0;y<14;y++){
@@ -252,8 +252,7 @@ public class testClass extends AbstractSamplePlayer{
 		fallPuyo = new Puyo(puyoTypesMap);
 		fallPuyo.setDirection(fallDirection);
 		PuyoDirection dir = fallDirection;
-		PuyoType[][] makeMat;
-		makeMat = new PuyoType[6][14];
+		PuyoType[][] makeMat = new PuyoType[6][14];
 		int[] gettop = {-1, -1, -1, -1, -1, -1};//空の列は-1
 		boolean flag;
 		for(int i = 0 ; i < 6;i++){
