@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** ../shared/JOBS.md の各プログラムを main から動かす */
-public class JobsTest {
+/** README の起動表の各プログラムを main から動かす */
+public class ProgramsTest {
 	private static final String P = "jp.co.weltalin.mori19931223.";
 
 	@Test
